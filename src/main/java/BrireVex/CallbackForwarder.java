@@ -1,0 +1,86 @@
+package BrireVex;
+
+public class CallbackForwarder implements CallbackSink {
+    private ProtocolEngine dig;
+    private CallbackListener cb;
+    
+    public CallbackForwarder() {
+        this(null);
+    }
+    
+    public CallbackForwarder(final CallbackListener callback) {
+        this(callback, null);
+    }
+    
+    /**
+     * With no dispatcher, this object also serves as the engine's dispatcher. Setup runs with
+     * inSetup set. A ComponentException during setup is swallowed, and inSetup is cleared
+     * afterwards.
+     */
+    public CallbackForwarder(final CallbackListener callback, final Object callbackDispatcher) {
+        this.dig = null;
+        this.cb = null;
+        this.cb = callback;
+        try {
+            this.dig = new ProtocolEngine(this, (callbackDispatcher == null) ? this : callbackDispatcher);
+            this.dig.inSetup = true;
+            this.dig.setFlag(false);
+            this.dig.setMode(0);
+            this.dig.setTimeout(60);
+        }
+        catch (final ComponentException ignored) {}
+        this.dig.inSetup = false;
+    }
+    
+    /**
+     * Wraps the checked ComponentException in ComponentRuntimeException so callers need no throws
+     * clause.
+     */
+    public String getProperty(final String prop) {
+        try {
+            return this.dig.config(prop);
+        }
+        catch (final ComponentException e) {
+            throw new ComponentRuntimeException(e);
+        }
+    }
+    
+    /**
+     * Every callback is a no-op when no listener was supplied. Otherwise it forwards the arguments
+     * unchanged.
+     */
+    @Override
+    public void onStatus(final int errCode, final String errStr) {
+        if (this.cb != null) {
+            this.cb.onStatus(errCode, errStr);
+        }
+    }
+    
+    @Override
+    public void onStatusDetail(final int errCode, final String errStr, final String detail) {
+        if (this.cb != null) {
+            this.cb.onStatusDetail(errCode, errStr, detail);
+        }
+    }
+    
+    @Override
+    public void onResponse(final int errCode, final String errStr, final int respStatus, final String respMsg, final boolean pdec) {
+        if (this.cb != null) {
+            this.cb.onResponse(errCode, errStr, respStatus, respMsg, pdec);
+        }
+    }
+    
+    @Override
+    public void onData(final String responseAttributes, final int httpResult, final byte[] bodyBytes, final String messageType, final String cid, final String mid, final boolean[] chainingArray) {
+        if (this.cb != null) {
+            this.cb.onData(responseAttributes, httpResult, bodyBytes, messageType, cid, mid, chainingArray);
+        }
+    }
+    
+    @Override
+    public void onError(final String errCode, final int errStr, final String detail) {
+        if (this.cb != null) {
+            this.cb.onError(errCode, errStr, detail);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package BrireVex;
+
+import java.util.Hashtable;
+
+public class ClassRegistry implements ClassResolver {
+	private static ClassResolver instance;
+	private static Hashtable<String, Class> classCache;
+
+	private ClassRegistry() {
+	}
+
+	/**
+	 * The singleton is created lazily without locking.
+	 */
+	public static ClassResolver getInstance() {
+		if (ClassRegistry.instance == null) {
+			ClassRegistry.instance = new ClassRegistry();
+		}
+		return ClassRegistry.instance;
+	}
+
+	@Override
+	public Class findClass(String className) throws DriverException {
+		if (ClassRegistry.classCache == null) {
+			// Locks on the singleton instance, which exists whenever this method runs. The double
+			// check fills the cache only once.
+			synchronized (ClassRegistry.instance) {
+				if (ClassRegistry.classCache == null) {
+					ClassRegistry.classCache = new Hashtable<String, Class>();
+					ClassRegistry.classCache.put("RSSBUS.COREOPS.PSEUDOTABLESELECT", PseudoTableSelectOperation.class);
+					ClassRegistry.classCache.put("RSSBUS.COREOPS.PSEUDOTABLEINSERT", PseudoTableInsertOperation.class);
+					ClassRegistry.classCache.put("RSSBUS.COREOPS.PSEUDOTABLEUPDATE", PseudoTableUpdateOperation.class);
+					ClassRegistry.classCache.put("RSSBUS.COREOPS.PSEUDOTABLEDELETE", PseudoTableDeleteOperation.class);
+					ClassRegistry.classCache.put("RSSBUS.COREOPS.EXECOPERATION", ExecOperation.class);
+					ClassRegistry.classCache.put("RSSBUS.COREOPS.INSTALLLICENSE", InstallLicenseOperation.class);
+					ClassRegistry.classCache.put("RSSBUS.COREOPS.CLEARMETADATACACHE", ClearMetadataCacheOperation.class);
+					ClassRegistry.classCache.put("RSSBUS.COREOPS.LISTINDEXES", ListIndexesOperation.class);
+				}
+			}
+		}
+
+		Class class1 = null;
+		// Names without the "RSSBUS." prefix (checked case-insensitively) are first tried with the
+		// prefix added. If that fails, the name is tried as given.
+		if (!StringUtil.startsWith(className, "RSSBUS.", true)) {
+			class1 = lookupClass("RSSBUS." + className);
+		}
+
+		if (class1 == null) {
+			class1 = lookupClass(className);
+		}
+		return class1;
+	}
+
+	/**
+	 * Lookup order is the OperationRegistry classes, then the local cache, then OperationLoader.
+	 */
+	private static Class lookupClass(String className) {
+		if (OperationRegistry.classes.containsKey(className)) {
+			return OperationRegistry.classes.get(className);
+		} else if (ClassRegistry.classCache.containsKey(className)) {
+			return ClassRegistry.classCache.get(className);
+		}
+		return OperationLoader.loadClass(className);
+	}
+
+	@Override
+	public Object resolveObject(String objName) throws DriverException {
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package BrireVex;
+
+/**
+ * Adds no members to pdb.
+ */
+class ComponentStub extends pdb {}

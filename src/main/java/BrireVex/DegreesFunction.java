@@ -1,0 +1,19 @@
+package BrireVex;
+
+public class DegreesFunction extends SqlFunction
+{
+	public DegreesFunction() {
+		super("DEGREES", 8, 1, 1);
+	}
+	
+	@Override
+	public Object evaluate(Session session, Object[] args) throws Exception{
+		checkArgs(args);
+		if (isNull(args[0])) {
+			return null;
+		}
+		// Multiplies by the degrees-per-radian factor (180 divided by pi), so for example PI gives
+		// 180.0; an argument that cannot be converted counts as 0.0.
+		return Convert.toDouble(args[0], 0.0) * 57.29577951308232;
+	}
+}

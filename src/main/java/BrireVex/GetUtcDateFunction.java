@@ -1,0 +1,31 @@
+package BrireVex;
+
+public class GetUtcDateFunction extends SqlFunction
+{
+    public GetUtcDateFunction() {
+        super("GETUTCDATE", 93, 0, 1);
+    }
+    
+    @Override
+    public Object evaluate(final QueryContext qry, final Object[] args) throws Exception {
+        this.validateArgs(args);
+        if (args == null || args.length <= 0) {
+            return new CurrentDateFunction().evaluate(qry, args);
+        }
+        final Object xDate = args[0];
+        DateTimeValue date = null;
+        if (xDate instanceof String) {
+            try {
+                date = DateTimeValue.parse((String)xDate);
+            }
+            catch (final Exception ex) {}
+        }
+        else if (xDate instanceof DateTimeValue) {
+            date = (DateTimeValue)xDate;
+        }
+        if (date != null) {
+            return date.toUtc();
+        }
+        return null;
+    }
+}

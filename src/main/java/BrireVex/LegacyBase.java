@@ -1,0 +1,8 @@
+package BrireVex;
+
+/**
+ * Empty subclass that only inherits from LegacyParent.
+ */
+class LegacyBase extends LegacyParent {
+	
+}

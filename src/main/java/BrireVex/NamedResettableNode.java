@@ -1,0 +1,20 @@
+package BrireVex;
+
+public class NamedResettableNode extends BaseNode
+{
+    public NamedResettableNode() {
+        this(null);
+    }
+    
+    public NamedResettableNode(final ParentNode rnode) {
+        super(rnode);
+    }
+    
+    /**
+     * The name is set before reset, so the reset runs with the new name in place.
+     */
+    public void setNameAndReset(final String name) {
+        this.setName(name);
+        this.reset();
+    }
+}
