@@ -20,7 +20,7 @@ public class ClassRegistry implements ClassResolver {
 	}
 
 	@Override
-	public Class findClass(String className) throws DriverException {
+	public Class findClass(String className) throws DataException {
 		if (ClassRegistry.classCache == null) {
 			// Locks on the singleton instance, which exists whenever this method runs. The double
 			// check fills the cache only once.
@@ -65,7 +65,7 @@ public class ClassRegistry implements ClassResolver {
 	}
 
 	@Override
-	public Object resolveObject(String objName) throws DriverException {
+	public Object resolveObject(String objName) throws DataException {
 		return null;
 	}
 }

@@ -176,6 +176,67 @@ public class XmlElement
         this.getChildren().add(child);
     }
 
+    /** Gets the number of children of this XmlElement.
+     *
+     * @return int child count
+     */
+    public int getChildCount()
+    {
+        return this.getChildren().size();
+    }
+
+    /** Inserts a child at given position.
+     *
+     * @param child XmlElement child
+     * @param index int child position
+     */
+    public void insertChild(XmlElement child, int index)
+    {
+        this.getChildren().add(index, child);
+    }
+
+    /** Finds the first child with given name.
+     *
+     * @param name String child name
+     * @return XmlElement the child, or null when there is none
+     */
+    public XmlElement findChild(String name)
+    {
+        for (int i = 0; i < this.getChildCount(); i++) {
+            if (this.getChild(i).getName().equals(name)) {
+                return this.getChild(i);
+            }
+        }
+        return null;
+    }
+
+    /** Removes the first child with given name.
+     *
+     * @param name String child name
+     */
+    public void removeChildByName(String name)
+    {
+        this.removeChildNode(this.findChild(name));
+    }
+
+    /** Removes given child.
+     *
+     * @param child XmlElement child
+     */
+    public void removeChildNode(XmlElement child)
+    {
+        this.getChildren().remove(child);
+    }
+
+    /** Removes the child at given position.
+     *
+     * @param index int child position
+     */
+    public void removeChildAt(int index)
+    {
+        this.getChildren().remove(index);
+    }
+
     /** Removes all children of this XmlElement.
      */
     public void removeChildren()

@@ -3,9 +3,9 @@ package BrireVex;
 import java.util.Vector;
 
 class XmlElementList extends Vector implements Cloneable {
-	XmlNode xmlNode;
+	XmlElement xmlNode;
 
-	XmlElementList(XmlNode obj) {
+	XmlElementList(XmlElement obj) {
 		this.xmlNode = obj;
 	}
 
@@ -42,7 +42,7 @@ class XmlElementList extends Vector implements Cloneable {
 
 	@Override
 	public boolean add(Object element) {
-		xmlNode.appendChild(((EntryItem) element).getNode());
+		xmlNode.addChild(((EntryItem) element).getNode());
 
 		return super.add(element);
 	}

@@ -1,0 +1,19 @@
+package BrireVex;
+
+/**
+ * A short run of the library, playing its caller.
+ */
+public class Example {
+
+    public static void main(String[] args) throws Exception {
+        XmlElement root = new XmlElement("items", null);
+        XmlElement item = new XmlElement("item", "a < b");
+        item.addAttribute("id", "1");
+        root.addChild(item);
+        StringBuilder xml = new StringBuilder();
+        root.appendXml("", xml);
+        System.out.println(xml);
+
+        System.out.println(ClassRegistry.getInstance().findClass("COREOPS.EXECOPERATION").getName());
+    }
+}

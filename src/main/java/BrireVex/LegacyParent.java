@@ -1,0 +1,7 @@
+package BrireVex;
+
+/**
+ * The empty parent of {@link LegacyBase}.
+ */
+class LegacyParent {
+}

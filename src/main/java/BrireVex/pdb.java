@@ -1,0 +1,7 @@
+package BrireVex;
+
+/**
+ * The empty component base that {@link ComponentStub} extends.
+ */
+class pdb {
+}
