@@ -310,10 +310,10 @@ public abstract class BaseConnection  {
 	public void setClientInfo(String name, String value)
 			throws SQLClientInfoException
 	{
-		String realName = TextUtils.normalize(name);
+		String realName = StringUtil.normalize(name);
 		// The name is normalized first, so this match and the stored key both use the normalized
 		// form.
-		if (TextUtils.equalsIgnoreCase(realName, "OEMKey")) {
+		if (StringUtil.equalsIgnoreCase(realName, "OEMKey")) {
 			Logger lg = LoggerRegistry.getLogger();
 			if (lg != null) {
 				lg.report(1, value);

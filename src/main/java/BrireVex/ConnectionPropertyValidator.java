@@ -17,7 +17,7 @@ public class ConnectionPropertyValidator {
      */
     protected void validateProperty(final HashSet allowedProperties, final String propertyName) throws SQLException {
         if (!allowedProperties.contains(propertyName)) {
-            final String message = MessageFormatter.format(DriverResources.bundle, "'{0}' is not a valid connection property.", new String[] { propertyName });
+            final String message = Messages.format("'{0}' is not a valid connection property.", propertyName);
             final Hashtable invalidProperties = new Hashtable();
             invalidProperties.put(propertyName, ClientInfoStatus.REASON_UNKNOWN_PROPERTY);
             throw new SQLClientInfoException(message, "08001", invalidProperties);
