@@ -1,7 +1,7 @@
 package BrireVex;
 
-class Last90DaysRange extends RelativeDateRange {
-    public Last90DaysRange(final ProviderContext currentDateSupplier) {
+class Last90DaysRange extends DateLiteralFunction {
+    public Last90DaysRange(final SchemaSource currentDateSupplier) {
         super(currentDateSupplier);
     }
     
@@ -11,20 +11,20 @@ class Last90DaysRange extends RelativeDateRange {
     }
     
     @Override
-    public TypedValue getStart() {
+    public Value getStart() {
         // The start is midnight 90 calendar days before the current date, e.g. viewed on 100 days
         // into the year it is midnight of day 10.
-        final DateTimeValue startCal = new DateTimeValue();
+        final DateTime startCal = new DateTime();
         startCal.addDays(-90);
-        final DateTimeValue start = new DateTimeValue(startCal.getYear(), startCal.getMonth(), startCal.getDay(), 0, 0, 0);
-        return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(start));
+        final DateTime start = new DateTime(startCal.getYear(), startCal.getMonth(), startCal.getDay(), 0, 0, 0);
+        return new Value(ValueType.DATETIME, context.getDateFormatter().format(start));
     }
     
     @Override
-    public TypedValue getEnd() {
+    public Value getEnd() {
         // The end is midnight at the start of the current day, not the current time.
-        final DateTimeValue endCal = new DateTimeValue();
-        final DateTimeValue end = new DateTimeValue(endCal.getYear(), endCal.getMonth(), endCal.getDay(), 0, 0, 0);
-        return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(end));
+        final DateTime endCal = new DateTime();
+        final DateTime end = new DateTime(endCal.getYear(), endCal.getMonth(), endCal.getDay(), 0, 0, 0);
+        return new Value(ValueType.DATETIME, context.getDateFormatter().format(end));
     }
 }

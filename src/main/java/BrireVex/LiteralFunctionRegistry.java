@@ -9,7 +9,7 @@ class LiteralFunctionRegistry {
   /**
    * Initialise all the available functions.
    */
-  protected static void ensureFunctionsRegistered(LiteralContext context) {
+  protected static void ensureFunctionsRegistered(SchemaSource context) {
     // Once built, the list is never rebuilt, so the context passed on later calls is ignored and
     // every call shares the instances made with the first context.
     if (functions != null) {
@@ -32,33 +32,33 @@ class LiteralFunctionRegistry {
       if (functions == null) {
         if (all) {
           functions = new ArrayList<DateLiteralFunction>();
-          functions.add(new FirstDateLiteral(context));
-          functions.add(new SecondDateLiteral(context));
-          functions.add(new ThirdDateLiteral(context));
-          functions.add(new FourthDateLiteral(context));
-          functions.add(new FifthDateLiteral(context));
-          functions.add(new SixthDateLiteral(context));
-          functions.add(new SeventhDateLiteral(context));
-          functions.add(new EighthDateLiteral(context));
-          functions.add(new NinthDateLiteral(context));
-          functions.add(new TenthDateLiteral(context));
-          functions.add(new EleventhDateLiteral(context));
-          functions.add(new TwelfthDateLiteral(context));
-          functions.add(new ThirteenthDateLiteral(context));
-          functions.add(new FourteenthDateLiteral(context));
+          functions.add(new YesterdayRange(context));
+          functions.add(new TodayRange(context));
+          functions.add(new TomorrowRange(context));
+          functions.add(new LastWeekRange(context));
+          functions.add(new ThisWeekRange(context));
+          functions.add(new NextWeekRange(context));
+          functions.add(new LastMonthRange(context));
+          functions.add(new ThisMonthRange(context));
+          functions.add(new NextMonthRange(context));
+          functions.add(new LastQuarterRange(context));
+          functions.add(new ThisQuarterRange(context));
+          functions.add(new NextQuarterRange(context));
+          functions.add(new LastYearRange(context));
+          functions.add(new ThisYearRange(context));
           functions.add(new NextYearFunction(context));
           functions.add(new Last90DaysRange(context));
-          functions.add(new SeventeenthDateLiteral(context));
-          functions.add(new EighteenthDateLiteral(context));
-          functions.add(new NineteenthDateLiteral(context));
-          functions.add(new TwentiethDateLiteral(context));
-          functions.add(new TwentyFirstDateLiteral(context));
-          functions.add(new TwentySecondDateLiteral(context));
-          functions.add(new TwentyThirdDateLiteral(context));
-          functions.add(new TwentyFourthDateLiteral(context));
-          functions.add(new TwentyFifthDateLiteral(context));
+          functions.add(new Next90DaysRange(context));
+          functions.add(new LastNDaysRange(context));
+          functions.add(new NextNDaysRange(context));
+          functions.add(new LastNWeeksRange(context));
+          functions.add(new NextNWeeksRange(context));
+          functions.add(new LastNMonthsRange(context));
+          functions.add(new NextNMonthsRange(context));
+          functions.add(new LastNQuartersRange(context));
+          functions.add(new NextNQuartersRange(context));
           functions.add(new LastNYearsRange(context));
-          functions.add(new TwentySeventhDateLiteral(context));
+          functions.add(new NextNYearsRange(context));
         }
       }
     }
@@ -70,7 +70,7 @@ class LiteralFunctionRegistry {
    * @param literal The literal node.
    * @throws Exception if the literal has an invalid parameter.
    */
-  protected static DateLiteralFunction findLiteralFunction(FunctionNode literal, LiteralContext context)
+  protected static DateLiteralFunction findLiteralFunction(FunctionNode literal, SchemaSource context)
       throws Exception {
     if (literal == null || literal.getName() == null) {
       return null; // Invalid input
@@ -103,8 +103,8 @@ class LiteralFunctionRegistry {
           // be positive; anything else is rejected with an error.
           if (params.size() != 1 || expr.getValueType() != 4
               || expr.getInt(0) <= 0) {
-            throw QueryErrors.create(
-                "Invalid parameter in literal '{0}'");
+            throw Exceptions.create(
+                "Invalid parameter in literal '{0}'", text);
           }
           // The check reads getInt(0) but the value stored comes from getInt(1).
           function.setParameter(expr.getInt(1));

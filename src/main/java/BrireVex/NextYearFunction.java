@@ -1,6 +1,6 @@
 package BrireVex;
 
-class NextYearFunction extends DateRangeFunction
+class NextYearFunction extends DateLiteralFunction
 {
 	public NextYearFunction(SchemaSource glob)
 	{
@@ -14,26 +14,26 @@ class NextYearFunction extends DateRangeFunction
     }
 
     @Override
-    public Value getRangeStart()
+    public Value getStart()
     {
         // The range runs from 1 January of next year, inclusive, to 1 January of the year after,
-        // which getRangeEnd uses as the end.
+        // which getEnd uses as the end.
         DateTime dt = new DateTime();
         dt.addYears(1);
         // Rebuilding from the year alone drops the month, day and time.
         dt = new DateTime(dt.getYear(), 1, 1, 0, 0, 0);
         return new Value(ValueType.DATETIME,
-        		schemaSource.getDateFormatter().format(dt));
+        		context.getDateFormatter().format(dt));
     }
 
     
     @Override
-    public Value getRangeEnd()
+    public Value getEnd()
     {
         DateTime dt = new DateTime();
         dt.addYears(2);
         dt = new DateTime(dt.getYear(), 1, 1, 0, 0, 0);
         return new Value(ValueType.DATETIME,
-        		schemaSource.getDateFormatter().format(dt));
+        		context.getDateFormatter().format(dt));
     }
 }

@@ -1,7 +1,7 @@
 package BrireVex;
 
-class ThisQuarterRange extends RelativeDateRange {
-    public ThisQuarterRange(final ProviderContext currentDateSupplier) {
+class ThisQuarterRange extends DateLiteralFunction {
+    public ThisQuarterRange(final SchemaSource currentDateSupplier) {
         super(currentDateSupplier);
     }
     
@@ -11,20 +11,20 @@ class ThisQuarterRange extends RelativeDateRange {
     }
     
     @Override
-    public TypedValue getStart() {
-        final DateTimeValue startCal = new DateTimeValue();
+    public Value getStart() {
+        final DateTime startCal = new DateTime();
         // Moves back to the quarter's first month, e.g. month 8 -> (7)%3 = 1 -> month 7, day 1.
         startCal.addMonths(-1 * ((startCal.getMonth() - 1) % 3));
-        final DateTimeValue start = new DateTimeValue(startCal.getYear(), startCal.getMonth(), 1, 0, 0, 0);
-        return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(start));
+        final DateTime start = new DateTime(startCal.getYear(), startCal.getMonth(), 1, 0, 0, 0);
+        return new Value(ValueType.DATETIME, context.getDateFormatter().format(start));
     }
     
     @Override
-    public TypedValue getEnd() {
-        final DateTimeValue endCal = new DateTimeValue();
+    public Value getEnd() {
+        final DateTime endCal = new DateTime();
         // The end is the first day of the next quarter, e.g. month 8 -> +2 -> month 10, day 1.
         endCal.addMonths(3 - (endCal.getMonth() - 1) % 3);
-        final DateTimeValue end = new DateTimeValue(endCal.getYear(), endCal.getMonth(), 1, 0, 0, 0);
-        return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(end));
+        final DateTime end = new DateTime(endCal.getYear(), endCal.getMonth(), 1, 0, 0, 0);
+        return new Value(ValueType.DATETIME, context.getDateFormatter().format(end));
     }
 }
