@@ -15,5 +15,6 @@ public class Example {
         System.out.println(xml);
 
         System.out.println(ClassRegistry.getInstance().findClass("COREOPS.EXECOPERATION").getName());
+        java.util.stream.Stream.of(LiteralFunctionRegistry.findLiteralFunction(new FunctionNode("L_THIS_QUARTER", new NodeList()), new SchemaSource())).forEach(q -> System.out.println("L_THIS_QUARTER: " + q.getStart().getObject() + " to " + q.getEnd().getObject()));
     }
 }
