@@ -1,0 +1,11 @@
+package BrireVex;
+
+/**
+ * A failure of compressing or decompressing data.
+ */
+public class CompressionException extends ProcessingException {
+
+    public CompressionException(String message) {
+        super(message);
+    }
+}
