@@ -15,7 +15,7 @@ public class CallbackEngineWrapper implements EngineCallback {
 	/**
 	 * The call back listener that will receive the log message callbacks.
 	 */
-	private EngineListener listener = null;
+	private EngineCallback listener = null;
 
 	/**
 	 * Create a call back engine.
@@ -28,11 +28,11 @@ public class CallbackEngineWrapper implements EngineCallback {
 	 * Create a call back engine.
 	 * 
 	 * @param listener
-	 *            The {@link EngineListener} that will receive the callback
+	 *            The {@link EngineCallback} that will receive the callback
 	 *            messages.
 	 * 
 	 */
-	public CallbackEngineWrapper(EngineListener listener) {
+	public CallbackEngineWrapper(EngineCallback listener) {
 		this(listener, null);
 	}
 
@@ -40,12 +40,12 @@ public class CallbackEngineWrapper implements EngineCallback {
 	 * Create a call back engine.
 	 * 
 	 * @param listener
-	 *            The {@link EngineListener} that will receive the callback
+	 *            The {@link EngineCallback} that will receive the callback
 	 *            messages.
 	 * @param tag
 	 *            Arbitrary object to store with the instance
 	 */
-	public CallbackEngineWrapper(EngineListener listener, Object tag) {
+	public CallbackEngineWrapper(EngineCallback listener, Object tag) {
 
 		this.listener = listener;
 		// Create the underlying engine and set it up with empty values.
@@ -86,7 +86,7 @@ public class CallbackEngineWrapper implements EngineCallback {
 			// them.
 			return engine.execute(ucsj);
 		} catch (ProcessingException e) {
-			throw new ProcessingRuntimeException(e);
+			throw new ComponentRuntimeException(e);
 		}
 	}
 

@@ -15,7 +15,7 @@ public class CallbackEngineWrapper2 implements SimpleEngineCallback {
 	/**
 	 * The call back listener.
 	 */
-	private SimpleEngineListener listener = null;
+	private SimpleEngineCallback listener = null;
 
 	/**
 	 * Create a call back engine.
@@ -28,10 +28,10 @@ public class CallbackEngineWrapper2 implements SimpleEngineCallback {
 	 * Create a call back engine.
 	 * 
 	 * @param listener
-	 *            The {@link SimpleEngineListener} for the engine.
+	 *            The {@link SimpleEngineCallback} for the engine.
 	 * 
 	 */
-	public CallbackEngineWrapper2(SimpleEngineListener listener) {
+	public CallbackEngineWrapper2(SimpleEngineCallback listener) {
 		this(listener, null);
 	}
 
@@ -39,11 +39,11 @@ public class CallbackEngineWrapper2 implements SimpleEngineCallback {
 	 * Create a call back engine.
 	 * 
 	 * @param listener
-	 *            The {@link SimpleEngineListener} for the engine.
+	 *            The {@link SimpleEngineCallback} for the engine.
 	 * @param tag
 	 *            Arbitrary object to store with the instance
 	 */
-	public CallbackEngineWrapper2(SimpleEngineListener listener, Object tag) {
+	public CallbackEngineWrapper2(SimpleEngineCallback listener, Object tag) {
 
 		this.listener = listener;
 		// Create the underlying engine and set it up with empty values.
@@ -78,7 +78,7 @@ public class CallbackEngineWrapper2 implements SimpleEngineCallback {
 			// Checked processing errors are rethrown as unchecked.
 			return engine.execute(usj);
 		} catch (ProcessingException e) {
-			throw new ProcessingRuntimeException(e);
+			throw new ComponentRuntimeException(e);
 		}
 	}
 }

@@ -2,34 +2,34 @@ package BrireVex;
 
 public class CallbackForwarder implements CallbackSink {
     private ProtocolEngine dig;
-    private CallbackListener cb;
+    private CallbackSink cb;
     
     public CallbackForwarder() {
         this(null);
     }
     
-    public CallbackForwarder(final CallbackListener callback) {
+    public CallbackForwarder(final CallbackSink callback) {
         this(callback, null);
     }
     
     /**
      * With no dispatcher, this object also serves as the engine's dispatcher. Setup runs with
-     * inSetup set. A ComponentException during setup is swallowed, and inSetup is cleared
+     * initializing set. A ComponentException during setup is swallowed, and initializing is cleared
      * afterwards.
      */
-    public CallbackForwarder(final CallbackListener callback, final Object callbackDispatcher) {
+    public CallbackForwarder(final CallbackSink callback, final Object callbackDispatcher) {
         this.dig = null;
         this.cb = null;
         this.cb = callback;
         try {
             this.dig = new ProtocolEngine(this, (callbackDispatcher == null) ? this : callbackDispatcher);
-            this.dig.inSetup = true;
+            this.dig.initializing = true;
             this.dig.setFlag(false);
             this.dig.setMode(0);
             this.dig.setTimeout(60);
         }
         catch (final ComponentException ignored) {}
-        this.dig.inSetup = false;
+        this.dig.initializing = false;
     }
     
     /**

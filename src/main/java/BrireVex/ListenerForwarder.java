@@ -3,14 +3,14 @@ package BrireVex;
 public class ListenerForwarder implements tqa
 {
     private xp engine = null;
-    private qle listener = null;
+    private tqa listener = null;
 
     public ListenerForwarder()
     {
         this(null);
     }
 
-    public ListenerForwarder(qle listener)
+    public ListenerForwarder(tqa listener)
     {
         this(listener, null);
     }
@@ -18,16 +18,16 @@ public class ListenerForwarder implements tqa
     /**
      * When instance is null, this object itself is passed to the engine as the instance.
      */
-    public ListenerForwarder(qle listener, Object instance)
+    public ListenerForwarder(tqa listener, Object instance)
     {
         this.listener = listener;
 
         try
         {
             engine = new xp(this, (instance==null)?this:instance);
-            // bW is set only while the defaults are applied and is cleared afterward even if setup
-            // throws, since the tla is swallowed.
-            engine.bW = true;
+            // initializing is set only while the defaults are applied and is cleared afterward even if setup
+            // throws, since the ComponentException is swallowed.
+            engine.initializing = true;
             engine.e(false);
             engine.a(0);
             engine.a("");
@@ -40,10 +40,10 @@ public class ListenerForwarder implements tqa
             engine.b(0);
             engine.a(false);
         }
-        catch (tla ex)
+        catch (ComponentException ex)
         {
         }
-        engine.bW = false;
+        engine.initializing = false;
     }
 
     public String transform(String encodedExpr)
@@ -52,10 +52,10 @@ public class ListenerForwarder implements tqa
         {
             return engine.aU(encodedExpr);
         }
-        catch (tla cee)
+        catch (ComponentException cee)
         {
-            // Wraps the checked tla in dpe so callers of transform need not declare it.
-            throw new dpe(cee);
+            // Wraps the checked ComponentException in ComponentRuntimeException so callers of transform need not declare it.
+            throw new ComponentRuntimeException(cee);
         }
     }
 

@@ -1,0 +1,7 @@
+package BrireVex;
+
+/**
+ * The callback of a {@link SimpleCallbackEngine}; the engine raises no events.
+ */
+public interface SimpleEngineCallback {
+}

@@ -1,0 +1,47 @@
+package BrireVex;
+
+/**
+ * The engine behind {@link ListenerForwarder}: holds its settings and answers config calls
+ * ({@link #aU}); a setting changed after setup is reported to the listener. The setters have no
+ * readable names, so their settings are named after the setter and its value's kind.
+ */
+public class xp extends ComponentBase {
+    private final tqa listener;
+
+    public xp(tqa listener, Object instance) {
+        super(instance);
+        this.listener = listener;
+    }
+
+    public void e(boolean v) throws ComponentException { set("E", v); }
+
+    public void a(int v) throws ComponentException { set("A", v); }
+
+    public void a(String v) throws ComponentException { set("AText", v); }
+
+    public void a(byte[] v) throws ComponentException { set("AData", v); }
+
+    public void a(boolean v) throws ComponentException { set("AFlag", v); }
+
+    public void b(int v) throws ComponentException { set("B", v); }
+
+    public void b(String v) throws ComponentException { set("BText", v); }
+
+    public void b(byte[] v) throws ComponentException { set("BData", v); }
+
+    public void b(boolean v) throws ComponentException { set("BFlag", v); }
+
+    public void c(String v) throws ComponentException { set("CText", v); }
+
+    public void c(byte[] v) throws ComponentException { set("CData", v); }
+
+    /** The config call. */
+    public String aU(String command) throws ComponentException {
+        return config(command);
+    }
+
+    @Override
+    protected void changed(String name, String value) {
+        listener.a(0, name + "=" + value);
+    }
+}
