@@ -6,20 +6,20 @@ package BrireVex;
  */
 public class EncryptionHelper implements EncryptionListener {
 	private Encryptor encryptor = null;
-	private EncryptionEvents listener = null;
+	private EncryptionListener listener = null;
 	public EncryptionHelper() {
 		this(null);
 	}
-	public EncryptionHelper(EncryptionEvents listener) {
+	public EncryptionHelper(EncryptionListener listener) {
 		this(listener, null);
 	}
-	public EncryptionHelper(EncryptionEvents listener, Object key) {
+	public EncryptionHelper(EncryptionListener listener, Object key) {
 			this.listener = listener;
 			try {
 			// Without an explicit key object, this helper itself is passed in its place.
 			encryptor = new Encryptor(this, key != null ? key : this);
 			// The initializing flag brackets the setup calls and is cleared even if setup throws
-			// CryptoException, which is swallowed.
+			// ComponentException, which is swallowed.
 			encryptor.initializing = true;
 			encryptor.setUseHex(false);
 			encryptor.setEncodeOutput(false);
@@ -34,7 +34,7 @@ public class EncryptionHelper implements EncryptionListener {
 			encryptor.setHashAlgorithm("SHA256");
 			encryptor.setVerifyMac(false);
 			encryptor.setOverwrite(false);
-			} catch (CryptoException e) {
+			} catch (ComponentException e) {
 			}
 			encryptor.initializing = false;
 			
@@ -44,9 +44,9 @@ public class EncryptionHelper implements EncryptionListener {
 	public String encryptText(String value) {
 		try {
 			return encryptor.encrypt(value);
-		} catch (CryptoException e) {
-			// Crypto failures surface as an unchecked EncryptionException.
-			throw new EncryptionException(e);
+		} catch (ComponentException e) {
+			// Crypto failures surface as an unchecked ComponentRuntimeException.
+			throw new ComponentRuntimeException(e);
 		}
 	}
 	
