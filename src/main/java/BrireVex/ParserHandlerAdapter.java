@@ -9,7 +9,7 @@ public class ParserHandlerAdapter implements ParserCallback
 	private XmlParser parser = null;
 
     /** Listener. */
-    private ParserListener listener = null;
+    private ParserCallback listener = null;
 
     /** Constructs an adapter with null listener. */
 	public ParserHandlerAdapter()
@@ -18,18 +18,18 @@ public class ParserHandlerAdapter implements ParserCallback
 	}
 
     /** Constructs an adapter with a listener.
-     * @param listener ParserListener
+     * @param listener ParserCallback
      */
-	public ParserHandlerAdapter(ParserListener listener)
+	public ParserHandlerAdapter(ParserCallback listener)
 	{
         this(listener, null);
     }
 
     /** Constructs an adapter with a listener and a handler.
-     * @param listener ParserListener
+     * @param listener ParserCallback
      * @param handler Object, the adapter itself if null
      */
-	public ParserHandlerAdapter(ParserListener listener, Object handler)
+	public ParserHandlerAdapter(ParserCallback listener, Object handler)
 	{
 		this.listener = listener;
 
@@ -43,7 +43,7 @@ public class ParserHandlerAdapter implements ParserCallback
 			// Construction errors are swallowed; if the parser could not be created, the line
 			// below throws a NullPointerException.
 			this.parser.setNamespace("");
-		} catch (XmlParseException e) { /* ignored */ }
+		} catch (ComponentException e) { /* ignored */ }
 
         // do not report namespaces by default
 		this.parser.reportNamespaces = false;
@@ -56,10 +56,10 @@ public class ParserHandlerAdapter implements ParserCallback
 	{
 		try {
 			return (this.parser.parse(str));
-		} catch (XmlParseException e) {
+		} catch (ComponentException e) {
 			// Parse errors are rethrown as unchecked exceptions, so callers do not have to declare
 			// them.
-			throw new XmlRuntimeException(e);
+			throw new ComponentRuntimeException(e);
 		}
 	}
 
