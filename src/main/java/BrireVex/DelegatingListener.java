@@ -1,11 +1,15 @@
 package BrireVex;
 
 /**
- * Forwards every callback to the target; the target must be set before any event arrives.
+ * Forwards every callback to the target handed to its constructor.
  */
 class DelegatingListener extends BaseListener
 {
     private ListenerTarget target;
+
+    DelegatingListener(final ListenerTarget target) {
+        this.target = target;
+    }
 
     @Override
     public void onProgress(int n, final String s) {
