@@ -15,5 +15,8 @@ public class Example {
         System.out.println(xml);
 
         System.out.println(ClassRegistry.getInstance().findClass("COREOPS.EXECOPERATION").getName());
+
+        System.out.println(java.util.Base64.getEncoder().encodeToString(new EncryptionHelper().encryptText("secret text").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+        System.out.println(new ParserHandlerAdapter().parseString("<note><to>Ann</to></note>"));
     }
 }
