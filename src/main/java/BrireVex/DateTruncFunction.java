@@ -14,12 +14,12 @@ public class DateTruncFunction extends SqlFunction {
     }
 
     @Override
-    public Object evaluate(final QueryContext context, final Object[] args) throws Exception {
+    public Object evaluate(final EvaluationContext context, final Object[] args) throws Exception {
         this.validateArgs(args);
         // A null or empty date part is an error, not a null result. This check runs before the
         // date null check, so a bad part fails even when the date is null.
         if (this.isNull(args[0]) || ValueConverter.toStringValue(args[0], (String)null).length() <= 0) {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("The date part cannot be null."), new Object[0]);
+            throw Exceptions.create("Function", Messages.format("The date part cannot be null."), new Object[0]);
         }
         if (this.isNull(args[1])) {
             return null;
@@ -51,7 +51,7 @@ public class DateTruncFunction extends SqlFunction {
                 weekStart = 6;
             }
         }
-        final DateTimeValue date = ValueConverter.toDateValue(args[1], (DateTimeValue)null);
+        final DateTime date = ValueConverter.toDateValue(args[1], (DateTime)null);
         DatePart intervalEnum = DatePart.NONE;
         // Part names are lowercased, so matching is case-insensitive. Any name not in the map
         // stays NONE and falls through to the invalid-part error.
@@ -64,26 +64,26 @@ public class DateTruncFunction extends SqlFunction {
                 // Integer division floors toward zero for positive years, e.g. 2024 -> 2000 here,
                 // 2000 for CENTURY and 2020 for DECADE.
                 final int year = 1000 * (date.getYear() / 1000);
-                return new DateTimeValue(year, 1, 1);
+                return new DateTime(year, 1, 1);
             }
             case CENTURY: {
                 final int year = 100 * (date.getYear() / 100);
-                return new DateTimeValue(year, 1, 1);
+                return new DateTime(year, 1, 1);
             }
             case DECADE: {
                 final int year = 10 * (date.getYear() / 10);
-                return new DateTimeValue(year, 1, 1);
+                return new DateTime(year, 1, 1);
             }
             case YEAR: {
-                return new DateTimeValue(date.getYear(), 1, 1);
+                return new DateTime(date.getYear(), 1, 1);
             }
             case QUARTER: {
                 // The quarter index is 0..3, e.g. month 8 -> (7)/3 = 2 -> returns month 7, day 1.
                 final int quarter = (date.getMonth() - 1) / 3;
-                return new DateTimeValue(date.getYear(), quarter * 3 + 1, 1);
+                return new DateTime(date.getYear(), quarter * 3 + 1, 1);
             }
             case MONTH: {
-                return new DateTimeValue(date.getYear(), date.getMonth(), 1);
+                return new DateTime(date.getYear(), date.getMonth(), 1);
             }
             case WEEK: {
                 final int dayOfWeek = date.getDayOfWeek();
@@ -98,24 +98,24 @@ public class DateTruncFunction extends SqlFunction {
                     offset = dayOfWeek - weekStart + 7;
                 }
                 // The time fields are dropped, so the result is midnight of the week's first day.
-                final DateTimeValue returnDate = new DateTimeValue(date.getYear(), date.getMonth(), date.getDay());
+                final DateTime returnDate = new DateTime(date.getYear(), date.getMonth(), date.getDay());
                 returnDate.addDays(-offset);
                 return returnDate;
             }
             case DAY: {
-                return new DateTimeValue(date.getYear(), date.getMonth(), date.getDay());
+                return new DateTime(date.getYear(), date.getMonth(), date.getDay());
             }
             case HOUR: {
-                return new DateTimeValue(date.getYear(), date.getMonth(), date.getDay(), date.getHour(), 0, 0);
+                return new DateTime(date.getYear(), date.getMonth(), date.getDay(), date.getHour(), 0, 0);
             }
             case MINUTE: {
-                return new DateTimeValue(date.getYear(), date.getMonth(), date.getDay(), date.getHour(), date.getMinute(), 0);
+                return new DateTime(date.getYear(), date.getMonth(), date.getDay(), date.getHour(), date.getMinute(), 0);
             }
             case SECOND: {
-                return new DateTimeValue(date.getYear(), date.getMonth(), date.getDay(), date.getHour(), date.getMinute(), date.getSecond());
+                return new DateTime(date.getYear(), date.getMonth(), date.getDay(), date.getHour(), date.getMinute(), date.getSecond());
             }
             default: {
-                throw ErrorFactory.create("Function", ErrorFactory.localize("Invalid date-part string."), new Object[0]);
+                throw Exceptions.create("Function", Messages.format("Invalid date-part string."), new Object[0]);
             }
         }
     }

@@ -7,13 +7,13 @@ public class DegreesFunction extends SqlFunction
 	}
 	
 	@Override
-	public Object evaluate(Session session, Object[] args) throws Exception{
-		checkArgs(args);
+	public Object evaluate(EvaluationContext context, Object[] args) throws Exception{
+		validateArgs(args);
 		if (isNull(args[0])) {
 			return null;
 		}
 		// Multiplies by the degrees-per-radian factor (180 divided by pi), so for example PI gives
 		// 180.0; an argument that cannot be converted counts as 0.0.
-		return Convert.toDouble(args[0], 0.0) * 57.29577951308232;
+		return ValueConverter.toDouble(args[0], 0.0) * 57.29577951308232;
 	}
 }

@@ -16,14 +16,14 @@ public class FromDaysFunction  extends SqlFunction
 	public Object evaluate(EvaluationContext context,Object[] arguments)
             throws Exception
     {
-        checkArguments(arguments);
+        validateArgs(arguments);
         if (isNull(arguments[0]))
         {
             return null;
         }
         // Null or unconvertible arguments fall back to 0, which is then rejected by the range
         // check.
-        int days = ValueConverter.toInt(arguments[0], 0);
+        int days = ValueConverter.toIntValue(arguments[0], 0);
 
         DateTime sqlDate = new DateTime(1582, 10, 15, 0, 0, 0);
         // For example, 578102 gives 1582-10-16; anything below 578101 throws.
@@ -34,7 +34,7 @@ public class FromDaysFunction  extends SqlFunction
         }
         else
         {
-            throw FunctionErrors.create("Function",
+            throw Exceptions.create("Function",
                                             "The date should not be earlier " +
 											"than 1582-10-15, since the " +
 											"FROM_DAYS function is not " +

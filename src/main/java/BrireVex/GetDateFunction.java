@@ -1,9 +1,9 @@
 package BrireVex;
 
 /**
- * GETDATE function; delegates to the {@link dhb} implementation.
+ * GETDATE function; delegates to the {@link CurrentDateFunction} implementation.
  */
-public class GetDateFunction extends whb
+public class GetDateFunction extends SqlFunction
 {
   public GetDateFunction()
   {
@@ -12,10 +12,10 @@ public class GetDateFunction extends whb
   }
 
   @Override
-  public Object a(knb connection, Object[] cp) throws Exception
+  public Object evaluate(EvaluationContext connection, Object[] cp) throws Exception
   {
     // Arguments are checked before delegating.
-    b(cp);
-    return new dhb().a(connection, cp);
+    validateArgs(cp);
+    return new CurrentDateFunction().evaluate(connection, cp);
   }
 }

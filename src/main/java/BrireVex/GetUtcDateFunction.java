@@ -7,21 +7,21 @@ public class GetUtcDateFunction extends SqlFunction
     }
     
     @Override
-    public Object evaluate(final QueryContext qry, final Object[] args) throws Exception {
+    public Object evaluate(final EvaluationContext qry, final Object[] args) throws Exception {
         this.validateArgs(args);
         if (args == null || args.length <= 0) {
             return new CurrentDateFunction().evaluate(qry, args);
         }
         final Object xDate = args[0];
-        DateTimeValue date = null;
+        DateTime date = null;
         if (xDate instanceof String) {
             try {
-                date = DateTimeValue.parse((String)xDate);
+                date = DateTime.parse((String)xDate);
             }
             catch (final Exception ex) {}
         }
-        else if (xDate instanceof DateTimeValue) {
-            date = (DateTimeValue)xDate;
+        else if (xDate instanceof DateTime) {
+            date = (DateTime)xDate;
         }
         if (date != null) {
             return date.toUtc();

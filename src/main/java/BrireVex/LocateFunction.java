@@ -8,7 +8,7 @@ public class LocateFunction extends SqlFunction {
     }
     
     @Override
-    public Object evaluate(final QueryContext qry, final Object[] args) throws Exception {
+    public Object evaluate(final EvaluationContext qry, final Object[] args) throws Exception {
         this.validateArgs(args);
         if (this.isNull(args[0]) || this.isNull(args[1])) {
             return null;

@@ -1,0 +1,17 @@
+package BrireVex;
+
+/**
+ * Gives the current local date and time.
+ */
+public class CurrentDateFunction extends SqlFunction {
+
+    public CurrentDateFunction() {
+        super("CURRENT_TIMESTAMP", 93, 0, 0);
+    }
+
+    @Override
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
+        validateArgs(args);
+        return DateTime.now();
+    }
+}
