@@ -24,7 +24,7 @@ public class JsonCountFunction extends SqlFunction {
 
         NamedResettableNode json = null;
 
-        checkArguments(args);
+        validateArgs(args);
 
         String[] jsonPaths = new String[args.length];
         for (int i = 0; i < args.length; i++) {
@@ -34,7 +34,7 @@ public class JsonCountFunction extends SqlFunction {
             if (i == 0 && arg instanceof NamedResettableNode) {
                 json = (NamedResettableNode) arg;
             } else {
-                jsonPaths[i] = ValueConverter.asString(arg, "");
+                jsonPaths[i] = ValueConverter.toStringValue(arg, "");
             }
         }
 
@@ -52,7 +52,7 @@ public class JsonCountFunction extends SqlFunction {
                         wl.log(3,
 							LogCategory.FUNCTION, "{0}: {1}",
 							"JSON_COUNT",
-							ErrorUtil.getMessage(t));
+							StringUtil.getMessage(t));
                     }
                 }
                 // Lookup errors are logged at level 3 and yield null instead of failing the query.
