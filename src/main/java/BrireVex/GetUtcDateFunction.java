@@ -10,7 +10,7 @@ public class GetUtcDateFunction extends SqlFunction
     public Object evaluate(final EvaluationContext qry, final Object[] args) throws Exception {
         this.validateArgs(args);
         if (args == null || args.length <= 0) {
-            return new CurrentDateFunction().evaluate(qry, args);
+            return ((DateTime) new CurrentDateFunction().evaluate(qry, args)).toUtc();
         }
         final Object xDate = args[0];
         DateTime date = null;
