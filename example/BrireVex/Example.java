@@ -15,5 +15,6 @@ public class Example {
         System.out.println(xml);
 
         System.out.println(ClassRegistry.getInstance().findClass("COREOPS.EXECOPERATION").getName());
+        System.out.println(new DateTruncFunction().evaluate(new EvaluationContext(null), new Object[] {"quarter", new DateTime(2024, 8, 17)}));
     }
 }
