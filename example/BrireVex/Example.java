@@ -19,5 +19,6 @@ public class Example {
 
         System.out.println(java.util.Base64.getEncoder().encodeToString(new EncryptionHelper().encryptText("secret text").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
         System.out.println(new ParserHandlerAdapter().parseString("<note><to>Ann</to></note>"));
+        System.out.println(new DateTruncFunction().evaluate(new EvaluationContext(null), new Object[] {"quarter", new DateTime(2024, 8, 17)}));
     }
 }
