@@ -15,7 +15,9 @@ public class Example {
         System.out.println(xml);
 
         System.out.println(ClassRegistry.getInstance().findClass("COREOPS.EXECOPERATION").getName());
-        java.util.stream.Stream.of(LiteralFunctionRegistry.findLiteralFunction(new FunctionNode("L_THIS_QUARTER", new NodeList()), new SchemaSource())).forEach(q -> System.out.println("L_THIS_QUARTER: " + q.getStart().getObject() + " to " + q.getEnd().getObject()));
+        DateLiteralFunction quarter = LiteralFunctionRegistry.findLiteralFunction(
+            new FunctionNode("L_THIS_QUARTER", new NodeList()), new SchemaSource());
+        System.out.println("L_THIS_QUARTER: " + quarter.getStart().getObject() + " to " + quarter.getEnd().getObject());
 
         System.out.println(java.util.Base64.getEncoder().encodeToString(new EncryptionHelper().encryptText("secret text").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
         System.out.println(new ParserHandlerAdapter().parseString("<note><to>Ann</to></note>"));
