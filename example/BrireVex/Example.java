@@ -15,5 +15,19 @@ public class Example {
         System.out.println(xml);
 
         System.out.println(ClassRegistry.getInstance().findClass("COREOPS.EXECOPERATION").getName());
+
+        // J1: the request URI of SELECT * FROM Tasks WHERE Owner = '42' ORDER BY CreatedTime DESC
+        java.util.Properties props = new java.util.Properties();
+        props.setProperty("PortalId", "1001");
+        props.setProperty("ProjectId", "2002");
+        Session session = new SessionImpl(props);
+        QueryType select = new QueryType(StatementType.SELECT, "Tasks");
+        select.setCondition(new Condition(new Expression("Owner"), Operator.EQUAL, new Expression("42")));
+        select.getOrderBy().add(new OrderBy("CreatedTime", SortDirection.Desc));
+        ApiQueryBuilder builder = new ApiQueryBuilder(session,
+            MetadataUtils.getTableInfo(session, null, null, "Tasks", true, true), select);
+        builder.setPaging(1, 100);
+        builder.prepare();
+        System.out.println(builder.getUri());
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public class ApiQueryBuilder extends QueryBuilder {
 
     // project corresponding to this query
-    private final Connection project;
+    private final Session project;
 
     // paging parameters
     private int pageIndex;
@@ -28,7 +28,7 @@ public class ApiQueryBuilder extends QueryBuilder {
     private String internalName;
     private int sortCount = 0;
 
-    public ApiQueryBuilder(Connection project, Resource res, QueryType type) {
+    public ApiQueryBuilder(Session project, TableInfo res, QueryType type) {
         super(res, type);
         this.project = project;
         // initialize
@@ -53,7 +53,7 @@ public class ApiQueryBuilder extends QueryBuilder {
 
         // When the query filters on last modified date, start and end date conditions are kept as
         // where clauses, and that forces the condition to be evaluated locally.
-        if (ProjectsApi.supportsDateFilter(this.statement.getTableName())
+        if (ProjectsApiUtils.isTimeLogTable(this.statement.getTableName())
             && this.conditions.containsKey("lastmodifieddate")) {
             // register the date conditions as where clauses
             QueryField start = (QueryField)this.conditions.get("start_date");
@@ -167,7 +167,7 @@ public class ApiQueryBuilder extends QueryBuilder {
                 if (!fields.containsKey(StringUtil.toLowerCase(currCol))) {
                     // The first required column missing from the insert ends the check with an
                     // error.
-                    ColumnMeta col = this.schema.getColumn(currCol);
+                    ColumnMetadata col = this.schema.getColumn(currCol);
                     throw Exceptions.create(ErrorInfoBuilder.format(
                         "{0} is required for insertion.", new Object[] {col.getName()}).property(
                         "exception.required_columns", SqlUtil.qualifiedName(col))
@@ -186,10 +186,10 @@ public class ApiQueryBuilder extends QueryBuilder {
     private void appendBaseUri(String portalId,
                      String projectId, Hashtable whereCdtn) throws DataException {
         // get base uri for the given zoho project
-        this.uri = ProjectsApi.getBaseUrl(this.project)
+        this.uri = ProjectsApiUtils.buildBaseUrl(this.project)
             + (StringUtil.parseBoolean(
                 this.table.getProperty("other:v3"), false) ?  "api/v3/" : "restapi/");
-        ParentPath parent = ProjectsApi.parseParent(
+        TableType parent = ProjectsApiUtils.parseTableType(
             this.table.getProperty("other:parent"));
         // IDs are called portalid and projectid
         if (!whereCdtn.containsKey("portalid")
@@ -206,7 +206,7 @@ public class ApiQueryBuilder extends QueryBuilder {
         }
         // The ids are used to build the path, then removed so they don't repeat in the query
         // string.
-        this.uri += ProjectsApi.buildPath(parent, whereCdtn);
+        this.uri += ProjectsApiUtils.buildUrlPrefix(parent, whereCdtn);
         whereCdtn.remove("portalid");
         whereCdtn.remove("projectid");
 
@@ -247,7 +247,7 @@ public class ApiQueryBuilder extends QueryBuilder {
         boolean inhere, ConditionGroup rGrp) throws DataException {
         // add condition only if it's not inherent
         boolean added = false;
-        ColumnMeta colMeta = col.column;
+        ColumnMetadata colMeta = col.column;
         // A condition is sent if the column is filterable with this operator, or if it is a key
         // column in a statement other than SELECT.
         boolean appendTo = StringUtil.parseBoolean(
@@ -364,12 +364,12 @@ public class ApiQueryBuilder extends QueryBuilder {
             try {
                 // A column that cannot be resolved is not sent as a sort and does not cause an
                 // error.
-                ColumnMeta colMeta = this.schema.getColumn(order.getColumnName());
+                ColumnMetadata colMeta = this.schema.getColumn(order.getColumnName());
                 if (StringUtil.parseBoolean(
                     colMeta.getProperty("other:sortable"), false)) {
                     String name = colMeta.getProperty("other:internalname");
                     this.conditions.put("sort_column", new QueryField("sort_column", name));
-                    this.conditions.put("sort_order", new QueryField("sort_order", ProjectsApi.sortOrder(order.getDirection())));
+                    this.conditions.put("sort_order", new QueryField("sort_order", ProjectsApiUtils.sortOrderToString(order.getDirection())));
                     this.sortCount++;
                 } else {
                     added = false;
@@ -385,7 +385,7 @@ public class ApiQueryBuilder extends QueryBuilder {
     @Override
     public void formatField(QueryField col) throws DataException
     {
-        ColumnMeta colMeta = col.getColumn();
+        ColumnMetadata colMeta = col.getColumn();
         if (this.statementType == StatementType.INSERT
             && !StringUtil.parseBoolean(
                 colMeta.getProperty("other:insertable"), false)) {
@@ -422,7 +422,7 @@ public class ApiQueryBuilder extends QueryBuilder {
         if (!StringUtil.isNullOrEmpty(requiredCdtn)) {
             String[] reqStr = StringUtil.tokenize(requiredCdtn, ";");
             for (int i = 0; i < reqStr.length; i++) {
-                ColumnMeta col = this.schema.getColumn(reqStr[i].toLowerCase());
+                ColumnMetadata col = this.schema.getColumn(reqStr[i].toLowerCase());
                 // A default is used only when the query has no condition on the required column.
                 if (whereCdtn.get(col.getName().toLowerCase()) == null) {
                     // get default value from schema
@@ -601,7 +601,7 @@ public class ApiQueryBuilder extends QueryBuilder {
                         "workprojects", new QueryField("workprojects", jsonBody.toString()));
                 }
             }
-        } else if (ProjectsApi.supportsDateFilter(this.internalName)) {
+        } else if (ProjectsApiUtils.isTimeLogTable(this.internalName)) {
             // replace custom_date condition with view_type and date
             if (this.statementType == StatementType.SELECT) {
                 QueryField cDate = (QueryField)whereCdtn.get("custom_date");
@@ -633,7 +633,7 @@ public class ApiQueryBuilder extends QueryBuilder {
     /** Get a list of date ranges which should be
      * requested in order to satisfy the given date conditions.
      */
-    public List<String> getDateRanges(Connection project, boolean forWorkItems)
+    public List<String> getDateRanges(Session project, boolean forWorkItems)
         throws DataException {
 
         // get the corresponding date conditions
@@ -644,7 +644,7 @@ public class ApiQueryBuilder extends QueryBuilder {
             ? "modified_end_date" : "end_date";
         QueryField start = (QueryField)this.conditions.get(startCol);
         QueryField end = (QueryField)this.conditions.get(endCol);
-        DateTime today = ProjectsApi.today(project, forWorkItems);
+        DateTime today = ProjectsApiUtils.getTestDate(project, forWorkItems);
         DateTime startDate = null;
         DateTime endDate = null;
         // With no date conditions, the range runs from the start of the current month to today.
@@ -661,7 +661,7 @@ public class ApiQueryBuilder extends QueryBuilder {
                 today.getYear(), today.getMonth(), today.getDay())
                 : DateTime.parse(end.getValue());
         }
-        return (ProjectsApi.dateRanges(startDate, endDate));
+        return (ProjectsApiUtils.listDatesBetween(startDate, endDate));
     }
 
     /** Sets the custom date value to a given condition.

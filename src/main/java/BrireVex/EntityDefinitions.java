@@ -1,4 +1,5 @@
 package BrireVex;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -8,6 +9,25 @@ public class EntityDefinitions {
      * Its methods are synchronized, so threads can share it without extra locking.
      */
     private static Hashtable<String, Hashtable<String, String>> entityMap = new Hashtable<>();
+
+    static {
+        List<String[]> rows = new ArrayList<>();
+        fillEntityRows(rows);
+        for (String[] row : rows) {
+            Hashtable<String, String> properties = new Hashtable<>();
+            properties.put("tableType", row[0]);
+            for (int i = 1; i + 1 < row.length; i += 2) {
+                properties.put(row[i], row[i + 1]);
+            }
+            // keyed by lower-case title: a later row with the same title replaces the earlier
+            entityMap.put(properties.get("title").toLowerCase(), properties);
+        }
+    }
+
+    /** The properties of the table with that title (ignoring case), its kind under "tableType"; null if none. */
+    public static Hashtable<String, String> getEntity(String title) {
+        return entityMap.get(title.toLowerCase());
+    }
 
     // Each row starts with the entity kind (TABLE or VIEW), followed by key/value pairs.
     private static void fillEntityRows(List<String[]> rows) {

@@ -80,7 +80,7 @@ public class ProjectsApiUtils {
      *            the driver configuration that holds runtime values for the driver.
      * @return a catalog name.
      */
-    public static String getCustomizedCatalogName(ConnectionConfig driverConfig) {
+    public static String getCustomizedCatalogName(Session driverConfig) {
         // An empty or missing property falls back to "Acme".
         return StringUtil.defaultIfEmpty(driverConfig.getProperty("CustomizedDefaultCatalogName"), "Acme");
     }
@@ -95,12 +95,12 @@ public class ProjectsApiUtils {
      *            the driver configuration that holds runtime values for the driver.
      * @return a catalog name.
      *
-     * @throws DriverException
+     * @throws DataException
      *             if an error occurs during processing of the request.
      */
-    public static String getCatalogName(RequestAttributes requestAttributes,
-            ConnectionConfig driverConfig) throws DriverException {
-        String catalogName = requestAttributes.getAttribute("CatalogName");
+    public static String getCatalogName(RequestContext requestAttributes,
+            Session driverConfig) throws DataException {
+        String catalogName = requestAttributes.getProperty("CatalogName");
         if (StringUtil.isNullOrEmpty(catalogName)) {
             catalogName = driverConfig.getDefaultCatalogName();
         }
@@ -118,7 +118,7 @@ public class ProjectsApiUtils {
      *            the driver configuration that holds runtime values for the driver.
      * @return a schema name.
      */
-    public static String getCustomizedSchemaName(ConnectionConfig driverConfig) {
+    public static String getCustomizedSchemaName(Session driverConfig) {
         // An empty or missing property falls back to "ZohoProjects".
         return StringUtil.defaultIfEmpty(driverConfig.getProperty("CustomizedDefaultSchemaName"), "ZohoProjects");
     }
@@ -133,12 +133,12 @@ public class ProjectsApiUtils {
      *            the driver configuration that holds runtime values for the driver.
      * @return a schema name.
      *
-     * @throws DriverException
+     * @throws DataException
      *             if an error occurs during processing of the request.
      */
-    public static String getSchemaName(RequestAttributes requestAttributes,
-            ConnectionConfig driverConfig) throws DriverException {
-        String schemaName = requestAttributes.getAttribute("SchemaName");
+    public static String getSchemaName(RequestContext requestAttributes,
+            Session driverConfig) throws DataException {
+        String schemaName = requestAttributes.getProperty("SchemaName");
         if (StringUtil.isNullOrEmpty(schemaName)) {
             schemaName = driverConfig.getDefaultSchemaName();
         }
@@ -174,12 +174,17 @@ public class ProjectsApiUtils {
     }
 
     /**
-     * Builds the base URL based on the region
+     * Builds the base URL based on the region; the BaseURL connection property, when set,
+     * replaces it.
      *
      * @param driverConfig the driver configuration that holds runtime values for the driver.
      * @return URL
      */
-    public static String buildBaseUrl(ConnectionConfig driverConfig) throws DriverException {
+    public static String buildBaseUrl(Session driverConfig) throws DataException {
+        String baseUrl = driverConfig.getProperty("BaseURL");
+        if (!StringUtil.isNullOrEmpty(baseUrl)) {
+            return baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        }
         return StringUtil.format("https://projectsapi.zoho.{0}/", getRegion(driverConfig));
     }
 
@@ -189,7 +194,7 @@ public class ProjectsApiUtils {
      * @param tableType the type of the URL prefix to build.
      * @param rowData the hashtable containing things like PortalId, ClientId etc.
      */
-    public static String buildUrlPrefix(TableType tableType, Hashtable rowData) throws DriverException {
+    public static String buildUrlPrefix(TableType tableType, Hashtable rowData) throws DataException {
         String baseUrl = "";
 
         // Prefixes nest in order portal, then client or project, then task, bug or forum. For
@@ -217,7 +222,7 @@ public class ProjectsApiUtils {
     /**
      * Expand a path template by inserting values from the row data.
      */
-    private static String expandPathTemplate(String template, Hashtable rowData) throws DriverException {
+    private static String expandPathTemplate(String template, Hashtable rowData) throws DataException {
         return TemplateUtil.expand(rowData, new String[]{template}, true, false, false, true);
     }
 
@@ -226,7 +231,7 @@ public class ProjectsApiUtils {
      * @param tableTypeStr the url type
      * @return TableType
      */
-    public static TableType parseTableType(String tableTypeStr) throws DriverException {
+    public static TableType parseTableType(String tableTypeStr) throws DataException {
         if (StringUtil.isNullOrEmpty(tableTypeStr)) {
             return TableType.TYPE_GLOBAL;
         } else if (StringUtil.equalsIgnoreCase(tableTypeStr, "portal")) {
@@ -243,7 +248,7 @@ public class ProjectsApiUtils {
             return TableType.TYPE_CLIENT;
         } else {
             // An unrecognised non-empty string is an error, while null or empty means global.
-            throw ProjectsErrors.createFormatted("Invalid table type: {0}", tableTypeStr);
+            throw Exceptions.create("Invalid table type: {0}", tableTypeStr);
         }
     }
 
@@ -294,6 +299,24 @@ public class ProjectsApiUtils {
         return "ascending";
     }
 
+    /**
+     * The SQL type of a custom field from its name, for example UDF_DATE1 is a DATE and UDF_LONG2
+     * a BIGINT; other fields are VARCHAR.
+     */
+    public static int getDataType(String internalName) {
+        String kind = StringUtil.toLowerCase(internalName).replaceAll("^udf_|\\d+$", "");
+        if (kind.equals("date")) {
+            return 91;
+        } else if (kind.equals("long")) {
+            return -5;
+        } else if (kind.equals("double")) {
+            return 8;
+        } else if (kind.equals("boolean")) {
+            return 16;
+        }
+        return 12;
+    }
+
     public static String customFieldsPrefix(String tableName) {
         // Bugs uses "customfields." while every other table uses "custom_fields.".
         if (tableName.equals("Bugs")) {
@@ -308,7 +331,7 @@ public class ProjectsApiUtils {
      *            the connection configuration.
      * @return The region value used in the API host.
      */
-    public static String getRegion(ConnectionConfig config) {
+    public static String getRegion(Session config) {
         return RegionUtil.getDomain(config.getProperty("region"));
     }
 
@@ -323,18 +346,18 @@ public class ProjectsApiUtils {
     /**
      * Returns the current date, or the __test_date_now property when testing.
      */
-    public static DateValue getTestDate(ConnectionConfig driverConfig,
-            boolean useTestDate) throws DriverException {
+    public static DateTime getTestDate(Session driverConfig,
+            boolean useTestDate) throws DataException {
         if (!useTestDate) {
-            return DateValue.now().toDateOnly();
+            return DateTime.now().toDateOnly();
         }
         String tstDate = driverConfig.getProperty("__test_date_now");
         if (StringUtil.isNullOrEmpty(tstDate)) {
-            throw ProjectsErrors.create(
+            throw Exceptions.create(
                     "The connection property __test_date_now is required to run this test.");
         }
         // The property value is parsed as it stands, and the result is not reduced to date only.
-        return DateValue.parse(tstDate);
+        return DateTime.parse(tstDate);
     }
 
     /**
@@ -346,13 +369,13 @@ public class ProjectsApiUtils {
      *            the end date.
      * @return the date ranges.
      */
-    public static List<String> listDatesBetween(DateValue fromdate,
-            DateValue toDate) {
+    public static List<String> listDatesBetween(DateTime fromdate,
+            DateTime toDate) {
         List<String> datesBetween = new ArrayList<>();
         // Holds the end of the current window, starting six days after fromdate.
-        DateValue toDatePlusOne = new DateValue(
+        DateTime toDatePlusOne = new DateTime(
                 fromdate.getYear(), fromdate.getMonth(), fromdate.getDay());
-        toDatePlusOne.advance(6);
+        toDatePlusOne.addDays(6);
 
         // Windows are seven days long and inclusive. For example 01-01 to 01-20 gives 01-01..01-07
         // and 01-08..01-14, and then the remainder 01-15..01-20.
@@ -361,9 +384,9 @@ public class ProjectsApiUtils {
                     fromdate.format("MM-dd-yyyy"), toDatePlusOne.format("MM-dd-yyyy")));
 
             // This changes the caller's fromdate object.
-            fromdate.advance(6);
+            fromdate.addDays(6);
             fromdate.addDays(1);
-            toDatePlusOne.advance(6);
+            toDatePlusOne.addDays(6);
             toDatePlusOne.addDays(1);
         }
         // The last partial window is added only if days remain; when the window end equals toDate,
