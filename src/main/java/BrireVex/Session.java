@@ -43,4 +43,13 @@ public interface Session {
     SessionContext getContext();
 
     void close();
+    /** The catalog name used when a request names none. */
+    default String getDefaultCatalogName() {
+        return ProjectsApiUtils.getCustomizedCatalogName(this);
+    }
+
+    /** The schema name used when a request names none. */
+    default String getDefaultSchemaName() {
+        return ProjectsApiUtils.getCustomizedSchemaName(this);
+    }
 }
