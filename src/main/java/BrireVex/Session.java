@@ -43,6 +43,7 @@ public interface Session {
     SessionContext getContext();
 
     void close();
+
     /** The catalog name used when a request names none. */
     default String getDefaultCatalogName() {
         return ProjectsApiUtils.getCustomizedCatalogName(this);
