@@ -25,7 +25,7 @@ public class CustomFieldMetadata
 	public void loadFieldDefinitions(Session connection,
 			ResultCollector fieldConsumer,
 			TableRequest request)
-			throws DriverException {
+			throws DataException {
 
 		RequestContext context = request.getContext();
 		tableName = context.getProperty("TableName");
@@ -38,11 +38,11 @@ public class CustomFieldMetadata
 		String internalName = tableInfo.getProperty("other:internalName");
 		// These module flags are read later by processRecord, so they must be set before the
 		// request is sent.
-		tasksModule = TextUtils.equalsIgnoreCase(internalName, "Tasks");
-		bugsModule = TextUtils.equalsIgnoreCase(internalName, "Bugs");
-		projectsModule = TextUtils.equalsIgnoreCase(internalName, "Projects");
-		taskTimeLogsModule = TextUtils.equalsIgnoreCase(internalName, "TaskTimeLogs");
-		bugTimeLogsModule = TextUtils.equalsIgnoreCase(internalName, "BugTimeLogs");
+		tasksModule = StringUtil.equalsIgnoreCase(internalName, "Tasks");
+		bugsModule = StringUtil.equalsIgnoreCase(internalName, "Bugs");
+		projectsModule = StringUtil.equalsIgnoreCase(internalName, "Projects");
+		taskTimeLogsModule = StringUtil.equalsIgnoreCase(internalName, "TaskTimeLogs");
+		bugTimeLogsModule = StringUtil.equalsIgnoreCase(internalName, "BugTimeLogs");
 		
 		RequestBuilder b = new RequestBuilder(request.getContext());
 		b.setHeaderType(HeaderType.JSON);
@@ -51,28 +51,28 @@ public class CustomFieldMetadata
 		String urlPrefix = null;
 		
 		String projectId = tableInfo.getProperty("other:ProjectId");
-	 	Hashtable<String, TableParam> params = new Hashtable<String, TableParam>();
+	 	Hashtable<String, QueryField> params = new Hashtable<String, QueryField>();
 	 	params.put("PortalId", 
-				new TableParam("PortalId", tableInfo.getProperty("other:PortalId")));
+				new QueryField("PortalId", tableInfo.getProperty("other:PortalId")));
 	 	// ProjectId is only added when present; portal-level URLs need only PortalId.
-	 	if (!TextUtils.isNullOrEmpty(projectId)) {
-	 		params.put("ProjectId", new TableParam("ProjectId", projectId));
+	 	if (!StringUtil.isNullOrEmpty(projectId)) {
+	 		params.put("ProjectId", new QueryField("ProjectId", projectId));
 	 	}
 	 	
 		if (tasksModule) {
-			urlPrefix = ProjectsApiUtils.buildUrl(UrlType.TYPE_PROJECT, params)
+			urlPrefix = ProjectsApiUtils.buildUrlPrefix(TableType.TYPE_PROJECT, params)
 					+ "tasklayouts";
 			b.setRecordPath("/json/section_details/customfield_details/");
 		} else if (bugsModule) {
-			urlPrefix = ProjectsApiUtils.buildUrl(UrlType.TYPE_PROJECT, params)
+			urlPrefix = ProjectsApiUtils.buildUrlPrefix(TableType.TYPE_PROJECT, params)
 					+ "bugs/customfields/";
 			b.setRecordPath("/json/customfields/");
 		} else if (projectsModule) {
-			urlPrefix = ProjectsApiUtils.buildUrl(UrlType.TYPE_PORTAL, params)
+			urlPrefix = ProjectsApiUtils.buildUrlPrefix(TableType.TYPE_PORTAL, params)
 					+ "projects/customfields/";
 			b.setRecordPath("/json/project_custom_fields/");
 		} else if (taskTimeLogsModule || bugTimeLogsModule) {
-			urlPrefix = ProjectsApiUtils.buildUrl(UrlType.TYPE_PORTAL, params)
+			urlPrefix = ProjectsApiUtils.buildUrlPrefix(TableType.TYPE_PORTAL, params)
 					+ "timesheetcustomfields"; 
 			b.setRecordPath("/json/");
 		}
@@ -86,7 +86,7 @@ public class CustomFieldMetadata
 		if (urlPrefix != null && !tableInfo.isStatic()) {
 
 			try {
-				String url = ProjectsApiUtils.getBaseUrl(connection)
+				String url = ProjectsApiUtils.buildBaseUrl(connection)
 						+ "restapi/";
 				RequestSender sender = new RequestSender(HttpUtils.buildRequestUrl(connection, 
 						url + urlPrefix), b);
@@ -94,24 +94,24 @@ public class CustomFieldMetadata
 
 				sender.send();
 			}
-			catch (DriverException e) {
+			catch (DataException e) {
 				// unless the result mode is All, error 6403 is logged as a warning instead of thrown
-				String msg = TextUtils.getMessage(e);
-				boolean isPowerPack = MetadataUtils.getResultMode((ConnectionContext) connection) == ResultMode.All;
+				String msg = StringUtil.getMessage(e);
+				boolean isPowerPack = MetadataUtils.getResultMode(connection) == ResultMode.All;
 				// In All result mode every error propagates; otherwise only messages containing
 				// 6403 are logged and loading continues.
-				if (isPowerPack || !TextUtils.contains(msg, "6403", false)) {
+				if (isPowerPack || !StringUtil.contains(msg, "6403", false)) {
 					throw e;
 				}
 				
-				msg = TextUtils.format("Error listing custom fields for table '{0}'! {1}", 
+				msg = StringUtil.format("Error listing custom fields for table '{0}'! {1}", 
 							new String[]{tableName, msg});
 				connection.log(2, LogCodes.METADATA, msg);
 			}
 		}
 		
 		boolean readOnly = 
-				TextUtils.equalsIgnoreCase(tableInfo.getTableType(), "VIEW");
+				StringUtil.equalsIgnoreCase(tableInfo.getTableType(), "VIEW");
 		
 		// The IsStandardColumn property is set to true for every column in the list, including the
 		// custom fields, which overrides the false set in addFieldWithPath.
@@ -121,14 +121,14 @@ public class CustomFieldMetadata
 				field.setReadOnly(true); // set column as read only
 			}
 			
-			field.setProperty("IsStandardColumn", TextUtils.toString(true));
+			field.setProperty("IsStandardColumn", StringUtil.toString(true));
 			ColumnLoader.writeColumn(field.build(), context);
 		}
 	}
 	
 	@Override
 	public void processRecord(
-			RequestContext context) throws DriverException {
+			RequestContext context) throws DataException {
 		
 		RowData data = context.getRow();
 		String name;
@@ -136,7 +136,7 @@ public class CustomFieldMetadata
 			name = data.getValue("column_name");
 			// For tasks, only columns whose names start with udf_ (case-insensitive) are custom
 			// fields.
-			if (TextUtils.startsWith(name, "udf_", true)) {
+			if (StringUtil.startsWith(name, "udf_", true)) {
 				addField(name, data.getValue("display_name"));
 			}
 		}
@@ -173,9 +173,9 @@ public class CustomFieldMetadata
 				.setProperty("other:insertable", "true")
 				.setProperty("other:supportedoperators", "=")
 				.setProperty("other:udf", "true")
-				.setProperty("IsStandardColumn", TextUtils.toString(false));
+				.setProperty("IsStandardColumn", StringUtil.toString(false));
 		
-		if (!TextUtils.isNullOrEmpty(path)) {
+		if (!StringUtil.isNullOrEmpty(path)) {
 			meta.setProperty("other:xPath", path);
 		}
 		fieldDefinitions.add(meta);

@@ -4,31 +4,32 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
-public class PagedQueryHandler extends hhf implements fgf
+public class PagedQueryHandler extends hhf implements FieldProcessor
 {
     private final Hashtable valueMap = new Hashtable();
     private HashMap labelValues;
     private int rowCount = 0;
     private int pageSize;
     private boolean isOffsetMode;
+    private int offset;
 
     @Override
-    public void a(ewb connectionData, zsb query, bbf cc) throws aqe
+    public void a(Session connectionData, QueryType query, bbf cc) throws DataException
     {
         b(connectionData, query, cc);
         String nextPage = cc.f();
         // PageSize defaults to 100 when the connection does not supply one.
-        pageSize = rdf.a(connectionData.a("PageSize"), 100);
-        isOffsetMode = zhf.d(b);
+        pageSize = StringUtil.parseInt(connectionData.getProperty("PageSize"), 100);
+        isOffsetMode = ProjectsApiUtils.isTimeLogTable(b);
 
     // First page with a paging holder present: offset mode seeds per-record tokens and returns
     // without fetching; otherwise the limit is set to pageSize plus one.
-    if(rdf.G(nextPage) && cc.e()!=null)
+    if(StringUtil.isNullOrEmpty(nextPage) && cc.e()!=null)
         {
             if(isOffsetMode)
             {
-                d.a();
-                initOffsetTokens(d.a(h,i));
+                d.prepare();
+                initOffsetTokens(d.getDateRanges(h,i));
                 return;
             }
             ((dnd)cc.e()).a(pageSize);
@@ -37,69 +38,69 @@ public class PagedQueryHandler extends hhf implements fgf
         if(isOffsetMode)
         {
             // Offset tokens have the form "record|offset"; an unparsable offset becomes -1.
-            String tokens[] = rdf.q(nextPage,"|");
-            d.a(tokens[0]);
-            d.a(rdf.a(tokens[1],-1),pageSize);
+            String tokens[] = StringUtil.split(nextPage,"|");
+            d.setCustomDate(tokens[0]);
+            d.setPaging(StringUtil.parseInt(tokens[1],-1),pageSize);
         }
         else
         {
             // A blank next-page token starts at offset 1.
-            int offset = rdf.G(nextPage) ? 1 : dnd.a(nextPage, new int[1]);
-            d.a(offset,pageSize);
+            offset = StringUtil.isNullOrEmpty(nextPage) ? 1 : dnd.a(nextPage, new int[1]);
+            d.setPaging(offset,pageSize);
         }
-        d.a();
-        ogf handler = new ogf(a);
-        handler.a(ngf.b);
-        handler.a(buildXPathMap());
-        handler.a(this);
-        handler.a(rdf.b(rdf.q(f.a("other:xPath"), ";")));
-        saf stream = new saf(fhf.a(connectionData, d.f()), handler);
-        stream.a(new vhf());
-        stream.a();
+        d.prepare();
+        RequestBuilder handler = new RequestBuilder(a);
+        handler.setHeaderType(HeaderType.JSON);
+        handler.setXPathMap(buildXPathMap());
+        handler.setProcessor(this);
+        handler.setRecordPaths(StringUtil.tokenize(f.getProperty("other:xPath"), ";"));
+        RequestSender stream = new RequestSender(HttpUtils.buildRequestUrl(connectionData, d.getUri()), handler);
+        stream.setParser(new CustomFieldParser());
+        stream.send();
     }
 
     @Override
-    public void a(zpe rec) throws aqe
+    public void processRecord(RequestContext rec) throws DataException
     {
         rowCount++;
-        eqe record = rec.e();
+        RowData record = rec.getRow();
         if(null == labelValues)
         {
-            labelValues = record.c();
-            avb.a(labelValues, e, g.b(), valueMap);
+            labelValues = record.getNames();
+            avb.a(labelValues, e, g.getColumns(), valueMap);
         }
         // The next-page token is issued exactly once, when the row count reaches pageSize.
-        if(d.g() && rowCount == pageSize)
+        if(d.isPaginated() && rowCount == pageSize)
         {
-            String nextToken = isOffsetMode ? nextOffsetToken(c.f()) : rdf.g();
+            String nextToken = isOffsetMode ? nextOffsetToken(c.f()) : StringUtil.intToString(offset + pageSize);
             c.e().a(nextToken);
         }
-        String key = zhf.c(b);
-        int len = record.c(key+"*.label_name").length;
+        String key = ProjectsApiUtils.customFieldsPrefix(b);
+        int len = record.getValues(key+"*.label_name").length;
         // Each label_name/value pair becomes a named field; blank names are skipped.
         for(int i=0; i<len; i++)
         {
-            String name = record.a(key+i+".label_name");
-            if(!rdf.G(name))
+            String name = record.getValue(key+i+".label_name");
+            if(!StringUtil.isNullOrEmpty(name))
             {
-                record.a(name, record.a(key+i+".value"));
+                record.setValue(name, record.getValue(key+i+".value"));
             }
         }
-        avb.a(labelValues, record.d(), valueMap);
-        rec.f();
+        avb.a(labelValues, record.getValues(), valueMap);
+        rec.addRow();
     }
 
     private Hashtable buildXPathMap()
     {
         Hashtable ht = new Hashtable();
-        for(rmb childField : e.a())
+        for(ColumnMetadata childField : e.getColumns())
         {
-            if(!rdf.G(childField.a("other:xPath")))
+            if(!StringUtil.isNullOrEmpty(childField.getProperty("other:xPath")))
             {
-                String xPaths[] = rdf.q(childField.a("other:xPath"), ";");
+                String xPaths[] = StringUtil.split(childField.getProperty("other:xPath"), ";");
                 for(String xPath : xPaths)
                 {
-                    ht.put(xPath,childField.g());
+                    ht.put(xPath,childField.getName());
                 }
             }
         }
@@ -110,9 +111,9 @@ public class PagedQueryHandler extends hhf implements fgf
      * Pre-issues MaxThreads tokens per record, default 5. With pageSize 100 and 5 requests the
      * tokens are offsets 1, 101, 201, 301, 401, and 501 is stored as that record's next offset.
      */
-    private void initOffsetTokens(List<String> records) throws aqe
+    private void initOffsetTokens(List<String> records) throws DataException
     {
-        int numRequests = h.a("MaxThreads", 5);
+        int numRequests = h.getProperty("MaxThreads", 5);
         HashMap nextTokens = new HashMap();
         apc tokenList = new apc();
         for(String r : records)
@@ -120,7 +121,7 @@ public class PagedQueryHandler extends hhf implements fgf
             int currentOffset = 1;
             for(int i=0; i<numRequests; i++)
             {
-                tokenList.a(r+"|"+rdf.c(currentOffset));
+                tokenList.a(r+"|"+StringUtil.intToString(currentOffset));
                 currentOffset += pageSize;
             }
             nextTokens.put(r,currentOffset);
@@ -129,9 +130,9 @@ public class PagedQueryHandler extends hhf implements fgf
         c.d().a("tokenlist",tokenList);
     }
 
-    private String nextOffsetToken(String currentToken) throws aqe
+    private String nextOffsetToken(String currentToken) throws DataException
     {
-        currentToken = rdf.q(currentToken,"|")[0];
+        currentToken = StringUtil.split(currentToken,"|")[0];
         ogc session = c.d();
         // The session lock keeps concurrent pages from handing out the same offset.
         synchronized(session)

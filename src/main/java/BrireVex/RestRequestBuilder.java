@@ -6,7 +6,7 @@ import java.util.Hashtable;
 public class RestRequestBuilder extends ProcedureHandler
 {
     private String name;
-    private ProjectsEntity ctx;
+    private TableType ctx;
     private final Hashtable paramData;
     
     public RestRequestBuilder() {
@@ -18,20 +18,20 @@ public class RestRequestBuilder extends ProcedureHandler
      * "success" output to true and commits the parameters.
      */
     @Override
-    public void execute(final ConnectionContext ec, final QueryPlan plan, final ProcedureRequest req) throws DriverException {
+    public void execute(final Session ec, final QueryPlan plan, final ProcedureRequest req) throws DataException {
         final ParameterSet params = req.getParameters();
         boolean useV3 = false;
         this.name = PlanUtil.getProcedureName(plan);
-        this.ctx = ProjectsApi.parseEntity(params.get("parent"));
+        this.ctx = ProjectsApiUtils.parseTableType(params.get("parent"));
         // The HTTP method defaults to post. The "v3" flag switches the path prefix from restapi/
         // to api/v3/.
         final String method = StringUtil.defaultIfEmpty(params.get("method"), "post");
-        useV3 = StringUtil.toBoolean(params.get("v3"), false);
+        useV3 = StringUtil.parseBoolean(params.get("v3"), false);
         final StringBuilder inurl = new StringBuilder();
-        this.paramData.put("PortalId", new PathParameter("PortalId", params.get("PortalId")));
+        this.paramData.put("PortalId", new QueryField("PortalId", params.get("PortalId")));
         final String projectId = params.get("ProjectId");
         if (!StringUtil.isNullOrEmpty(projectId)) {
-            this.paramData.put("ProjectId", new PathParameter("ProjectId", projectId));
+            this.paramData.put("ProjectId", new QueryField("ProjectId", projectId));
         }
         final ArrayList regParams = new ArrayList();
         final ArrayList aggParams = new ArrayList();
@@ -41,29 +41,29 @@ public class RestRequestBuilder extends ProcedureHandler
         for (final ParameterInfo parameter : ec.getProcedure(ec.getCatalog(), ec.getSchema(), this.name).getParameters()) {
             final String val = params.get(parameter.getName());
             if (parameter.isRequired() && StringUtil.isNullOrEmpty(val)) {
-                throw DriverErrors.toException(ErrorBuilder.create("Missing {0} parameter for stored procedure {1}!", parameter.getName(), this.name).withCode(393219).build());
+                throw Exceptions.create(ErrorInfoBuilder.format("Missing {0} parameter for stored procedure {1}!", parameter.getName(), this.name).code(393219).build());
             }
             if (StringUtil.isNullOrEmpty(val)) {
                 continue;
             }
             final NameValuePair pv = new NameValuePair(StringUtil.defaultIfEmpty(parameter.getAttribute("other:internalName"), parameter.getName()), val);
-            if (StringUtil.toBoolean(parameter.getAttribute("other:parent"), false)) {
+            if (StringUtil.parseBoolean(parameter.getAttribute("other:parent"), false)) {
                 // The path key is the entity name plus "Id", so it depends on the "parent" entity
                 // parsed above.
-                final String pId = ProjectsApi.entityName(this.ctx) + "Id";
-                this.paramData.put(pId, new PathParameter(pId, val));
+                final String pId = ProjectsApiUtils.tableTypeToString(this.ctx) + "Id";
+                this.paramData.put(pId, new QueryField(pId, val));
             }
-            else if (StringUtil.toBoolean(parameter.getAttribute("other:inurl"), false)) {
+            else if (StringUtil.parseBoolean(parameter.getAttribute("other:inurl"), false)) {
                 // Values are joined with ';' and split back into the format arguments for the
                 // endpoint template. A value containing ';' would therefore split into extra
                 // arguments.
                 inurl.append(val).append(";");
             }
-            else if (StringUtil.toBoolean(parameter.getAttribute("other:agg"), false)) {
+            else if (StringUtil.parseBoolean(parameter.getAttribute("other:agg"), false)) {
                 aggParams.add(pv);
             }
             else {
-                if (StringUtil.toBoolean(parameter.getAttribute("other:skipurl"), false)) {
+                if (StringUtil.parseBoolean(parameter.getAttribute("other:skipurl"), false)) {
                     continue;
                 }
                 regParams.add(pv);
@@ -72,7 +72,7 @@ public class RestRequestBuilder extends ProcedureHandler
         // This must run before the path is built. It can add to regParams and change ctx and
         // paramData, and all three feed the URL.
         this.applyProcedureParams(regParams, aggParams);
-        final String path = "" + ProjectsApi.getBaseUrl(ec) + (useV3 ? "api/v3/" : "restapi/") + ProjectsApi.buildEntityPath(this.ctx, this.paramData) + StringUtil.format(params.get("endpoint"), StringUtil.split(inurl.toString(), ";")) + PlanUtil.buildQueryString(regParams, true);
+        final String path = "" + ProjectsApiUtils.buildBaseUrl(ec) + (useV3 ? "api/v3/" : "restapi/") + ProjectsApiUtils.buildUrlPrefix(this.ctx, this.paramData) + StringUtil.format(params.get("endpoint"), StringUtil.split(inurl.toString(), ";")) + PlanUtil.buildQueryString(regParams, true);
         final HttpCall co = new HttpCall(ApiRequest.create(ec, path), null);
         co.execute(method);
         params.set("success", "true");
@@ -83,14 +83,14 @@ public class RestRequestBuilder extends ProcedureHandler
      * Applies procedure-specific handling of the aggregate parameters. Procedure names are matched
      * case-insensitively. Procedures not listed here leave both lists untouched.
      */
-    private void applyProcedureParams(final ArrayList<NameValuePair> regParams, final ArrayList<NameValuePair> aggParams) throws DriverException {
-        final JsonBuilder json = new JsonBuilder();
+    private void applyProcedureParams(final ArrayList<NameValuePair> regParams, final ArrayList<NameValuePair> aggParams) throws DataException {
+        final JsonWriter json = new JsonWriter();
         json.setFormatted(false);
         if (StringUtil.equalsIgnoreCase(this.name, "TaskReorder")) {
             for (final NameValuePair val : aggParams) {
                 // Each aggregate parameter becomes a numeric entry under json/task_order, keyed by
                 // its name.
-                json.putTyped("/json/task_order/" + val.name, val.value, JsonValueType.NUMBER);
+                json.put("/json/task_order/" + val.name, val.value, NodeTypes.NUMBER);
             }
             regParams.add(new NameValuePair("json_string", json.toString()));
         }
@@ -108,14 +108,14 @@ public class RestRequestBuilder extends ProcedureHandler
             // takes effect if it comes before EntityId in the list.
             for (final NameValuePair val : aggParams) {
                 if (StringUtil.equalsIgnoreCase(val.name, "EntityType") && !StringUtil.isNullOrEmpty(val.value)) {
-                    this.ctx = ProjectsApi.parseEntity(val.value);
+                    this.ctx = ProjectsApiUtils.parseTableType(val.value);
                 }
                 else {
                     if (!StringUtil.equalsIgnoreCase(val.name, "EntityId") || StringUtil.isNullOrEmpty(val.value)) {
                         continue;
                     }
-                    final String pId2 = ProjectsApi.entityName(this.ctx) + "Id";
-                    this.paramData.put(pId2, new PathParameter(pId2, val.value));
+                    final String pId2 = ProjectsApiUtils.tableTypeToString(this.ctx) + "Id";
+                    this.paramData.put(pId2, new QueryField(pId2, val.value));
                 }
             }
         }

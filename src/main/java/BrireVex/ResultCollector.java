@@ -1,0 +1,7 @@
+package BrireVex;
+
+/**
+ * Takes the results of a metadata request; the columns listed go to the request's context.
+ */
+public interface ResultCollector {
+}

@@ -1,0 +1,70 @@
+package BrireVex;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Helpers of the paged query handler: the output row's layout and the shared store.
+ */
+public class avb {
+    private avb() {
+    }
+
+    /**
+     * Turns a record's name index (lower-case name to name) into the output row's layout: each
+     * selected column in order (all the table's columns when the query selects none or "*"), to
+     * the record name it is read from (its name or other:internalName, ignoring case).
+     */
+    @SuppressWarnings("unchecked")
+    public static void a(HashMap layout, TableInfo table, List<ColumnRef> select, Hashtable values) {
+        HashMap<String, String> names = new HashMap<>(layout);
+        layout.clear();
+        values.clear();
+        List<String> columns = new ArrayList<>();
+        for (ColumnRef ref : select == null ? List.<ColumnRef>of() : select) {
+            columns.add(ref.getName());
+        }
+        if (columns.isEmpty() || columns.contains("*")) {
+            columns.clear();
+            table.getColumns().forEach(c -> columns.add(c.getName()));
+        }
+        for (String column : columns) {
+            String key = names.get(column.toLowerCase());
+            for (ColumnMetadata c : table.getColumns()) {
+                if (key == null && c.getName().equalsIgnoreCase(column) && c.getProperty("other:internalName") != null) {
+                    key = names.get(c.getProperty("other:internalName").toLowerCase());
+                }
+            }
+            layout.put(column, key == null ? column : key);
+        }
+    }
+
+    /** Replaces a record's values with the output row the layout gives, using values as scratch. */
+    @SuppressWarnings("unchecked")
+    public static void a(HashMap layout, Map<String, String> record, Hashtable values) {
+        values.clear();
+        for (Map.Entry<String, String> e : ((HashMap<String, String>) layout).entrySet()) {
+            String value = record.get(e.getValue());
+            if (value != null) {
+                values.put(e.getKey(), value);
+            }
+        }
+        record.clear();
+        for (Object column : layout.keySet()) {
+            record.put((String) column, (String) values.get(column));
+        }
+    }
+
+    /** Stores a value in the shared store. */
+    public static void a(ogc store, String name, Object value) {
+        store.a(name, value);
+    }
+
+    /** A value of the shared store, or null. */
+    public static Object a(ogc store, String name) {
+        return store.get(name);
+    }
+}
