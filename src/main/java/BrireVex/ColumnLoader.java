@@ -54,4 +54,9 @@ public class ColumnLoader {
         }
         return result;
     }
+
+    /** Hands a listed column to the request's context. */
+    public static void writeColumn(ColumnMetadata column, RequestContext context) {
+        context.addColumn(column);
+    }
 }

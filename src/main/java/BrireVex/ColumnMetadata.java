@@ -103,5 +103,10 @@ public class ColumnMetadata {
         public ColumnMetadata build() {
             return new ColumnMetadata(this);
         }
+
+        /** Marks the column read-only (other:readonly), as a view's columns are (area C). */
+        public Builder setReadOnly(boolean readOnly) {
+            return setProperty("other:readonly", StringUtil.toString(readOnly));
+        }
     }
 }

@@ -39,4 +39,9 @@ public class MetadataUtils {
         }
         return table;
     }
+
+    /** The ResultMode connection property: All, else Default. */
+    public static ResultMode getResultMode(Session session) {
+        return StringUtil.equalsIgnoreCase(session.getProperty("ResultMode"), "All") ? ResultMode.All : ResultMode.Default;
+    }
 }

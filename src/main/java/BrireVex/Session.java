@@ -52,4 +52,22 @@ public interface Session {
     default String getDefaultSchemaName() {
         return ProjectsApiUtils.getCustomizedSchemaName(this);
     }
+
+    // The members the paged queries, custom-field metadata and procedures (area C) call.
+
+    /** The connection property of that name as an int, or the default when it is not one. */
+    default int getProperty(String name, int defaultValue) {
+        return StringUtil.parseInt(getProperty(name), defaultValue);
+    }
+
+    /** The definition of a stored procedure, from the procedures resource. */
+    default ProcedureInfo getProcedure(String catalog, String schema, String name) throws DataException {
+        return ProcedureInfo.find(name);
+    }
+
+    /** Writes a log line; level 1 is an error, 2 a warning, others info. */
+    default void log(int level, String code, String message) {
+        new LogWriter(new java.io.OutputStreamWriter(System.err)).log(Integer.toHexString(System.identityHashCode(this)),
+            level == 1 ? "error" : level == 2 ? "warning" : "info", code + ": " + message);
+    }
 }

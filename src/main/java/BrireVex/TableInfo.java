@@ -80,4 +80,15 @@ public class TableInfo {
         }
         return columns.get(i);
     }
+
+    // Members area C calls.
+
+    public List<ColumnMetadata> getColumns() {
+        return columns;
+    }
+
+    /** Whether the table's columns are all static, so it has no custom fields (other:static). */
+    public boolean isStatic() {
+        return StringUtil.parseBoolean(getProperty("other:static"), false);
+    }
 }

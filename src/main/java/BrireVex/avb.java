@@ -3,6 +3,7 @@ package BrireVex;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class avb {
     /**
      * Turns a record's name index (lower-case name to name) into the output row's layout: each
      * selected column in order (all the table's columns when the query selects none or "*"), to
-     * the record name it is read from (its name or other:internalName, ignoring case).
+     * the record name it is read from (its name or other:internalName); records match names ignoring case.
      */
     @SuppressWarnings("unchecked")
     public static void a(HashMap layout, TableInfo table, List<ColumnRef> select, Hashtable values) {
@@ -34,8 +35,9 @@ public class avb {
         for (String column : columns) {
             String key = names.get(column.toLowerCase());
             for (ColumnMetadata c : table.getColumns()) {
-                if (key == null && c.getName().equalsIgnoreCase(column) && c.getProperty("other:internalName") != null) {
-                    key = names.get(c.getProperty("other:internalName").toLowerCase());
+                String internal = c.getProperty("other:internalName");
+                if (key == null && c.getName().equalsIgnoreCase(column) && internal != null) {
+                    key = names.getOrDefault(internal.toLowerCase(), internal);
                 }
             }
             layout.put(column, key == null ? column : key);
@@ -48,6 +50,10 @@ public class avb {
         values.clear();
         for (Map.Entry<String, String> e : ((HashMap<String, String>) layout).entrySet()) {
             String value = record.get(e.getValue());
+            for (Iterator<String> k = record.keySet().iterator(); value == null && k.hasNext(); ) {
+                String name = k.next();
+                value = name.equalsIgnoreCase(e.getValue()) ? record.get(name) : null;
+            }
             if (value != null) {
                 values.put(e.getKey(), value);
             }
