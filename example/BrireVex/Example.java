@@ -36,5 +36,19 @@ public class Example {
         builder.setPaging(1, 100);
         builder.prepare();
         System.out.println(builder.getUri());
+
+        // J2: one page of Tasks from the API stand-in (start it first: java stubs/ApiStandIn.java 8090)
+        java.util.Properties apiProps = new java.util.Properties();
+        apiProps.setProperty("BaseURL", System.getProperty("BaseURL", "http://127.0.0.1:8090/"));
+        apiProps.setProperty("PortalId", "1");
+        apiProps.setProperty("ProjectId", "2");
+        apiProps.setProperty("PageSize", "2");
+        Session apiSession = new SessionImpl(apiProps);
+        new HttpCall(ApiRequest.create(apiSession, "restapi/portal/1/projects/2/tasks/"),
+            "{\"tasks\":[{\"id\":1,\"name\":\"Plan\"},{\"id\":2,\"name\":\"Build\"},{\"id\":3,\"name\":\"Ship\"}]}").execute("put");
+        RequestContext rows = new RequestContext(new java.util.HashMap<>());
+        dnd paging = new dnd();
+        new PagedQueryHandler().a(apiSession, new QueryType(StatementType.SELECT, "Tasks"), new bbf(rows, null, paging, new ogc()));
+        System.out.println(rows.getRows() + " next page: " + paging.getNextToken());
     }
 }
