@@ -4,7 +4,7 @@
  * GET returns what is stored at the path (with index/range parameters, that page of its lists),
  * PUT stores the request's JSON document, POST adds a record built from the request's parameters
  * to the list at the path and returns it, DELETE removes the document. It has no canned answers.
- * Run: java stubs/ApiStandIn.java <port>
+ * Run (after the README's package step): java -cp 'target/dependency/*' stubs/ApiStandIn.java <port>
  */
 package BrireVex;
 
@@ -15,11 +15,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ApiStandIn {
     /** The documents, as JSON text, by path. */
@@ -83,9 +84,9 @@ public class ApiStandIn {
                 out = body;
                 break;
             case "POST":
-                Map<String, Object> rec = new LinkedHashMap<>(params);
-                store.put(path, write(add(doc, rec)));
-                out = write(rec);
+                JSONObject rec = new JSONObject(params);
+                store.put(path, add(doc, rec).toString());
+                out = rec.toString();
                 break;
             case "DELETE":
                 status = store.remove(path) == null ? 404 : 204;
@@ -101,156 +102,46 @@ public class ApiStandIn {
     }
 
     /** The document with each list in it cut to the page starting at index (1-based) of range items. */
-    @SuppressWarnings("unchecked")
     private static String page(String doc, String index, String range) {
         if (index == null && range == null) {
             return doc;
         }
-        Object json = new Parser(doc).value();
+        Object json = new JSONTokener(doc).nextValue();
         int from = index == null ? 1 : Integer.parseInt(index);
         int count = range == null ? Integer.MAX_VALUE : Integer.parseInt(range);
-        if (json instanceof List) {
-            return write(cut((List<Object>) json, from, count));
+        if (json instanceof JSONArray) {
+            return cut((JSONArray) json, from, count).toString();
         }
-        Map<String, Object> obj = (Map<String, Object>) json;
-        obj.replaceAll((name, v) -> v instanceof List ? cut((List<Object>) v, from, count) : v);
-        return write(obj);
+        JSONObject obj = (JSONObject) json;
+        for (String name : obj.keySet()) {
+            if (obj.get(name) instanceof JSONArray) {
+                obj.put(name, cut(obj.getJSONArray(name), from, count));
+            }
+        }
+        return obj.toString();
     }
 
-    private static List<Object> cut(List<Object> list, int from, int count) {
-        int start = Math.min(Math.max(from - 1, 0), list.size());
-        return list.subList(start, (int) Math.min(list.size(), (long) start + count));
+    private static JSONArray cut(JSONArray list, int from, int count) {
+        JSONArray page = new JSONArray();
+        for (int k = Math.max(from - 1, 0); k < list.length() && page.length() < count; k++) {
+            page.put(list.get(k));
+        }
+        return page;
     }
 
-    /** Adds the record to the list the document holds (its first list if it is an object). */
-    @SuppressWarnings("unchecked")
-    private static Object add(String doc, Map<String, Object> rec) {
-        Object json = doc == null ? new ArrayList<Object>() : new Parser(doc).value();
-        if (json instanceof List) {
-            ((List<Object>) json).add(rec);
-            return json;
+    /** Adds the record to the list the document holds (a list of its own if it is an object). */
+    private static Object add(String doc, JSONObject rec) {
+        Object json = doc == null ? new JSONArray() : new JSONTokener(doc).nextValue();
+        if (json instanceof JSONArray) {
+            return ((JSONArray) json).put(rec);
         }
-        for (Object v : ((Map<String, Object>) json).values()) {
-            if (v instanceof List) {
-                ((List<Object>) v).add(rec);
+        for (String name : ((JSONObject) json).keySet()) {
+            if (((JSONObject) json).get(name) instanceof JSONArray) {
+                ((JSONObject) json).getJSONArray(name).put(rec);
                 return json;
             }
         }
-        return new ArrayList<>(List.of(json, rec));
-    }
-
-    /** JSON text of a value read by Parser. */
-    static String write(Object v) {
-        if (v == null) {
-            return "null";
-        }
-        if (v instanceof String) {
-            StringBuilder sb = new StringBuilder("\"");
-            for (char c : ((String) v).toCharArray()) {
-                if (c == '"' || c == '\\') {
-                    sb.append('\\').append(c);
-                } else if (c < 0x20) {
-                    sb.append(String.format("\\u%04x", (int) c));
-                } else {
-                    sb.append(c);
-                }
-            }
-            return sb.append('"').toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                sb.append(sb.length() == 0 ? "" : ",").append(write(e.getKey())).append(':').append(write(e.getValue()));
-            }
-            return "{" + sb + "}";
-        }
-        if (v instanceof List) {
-            for (Object o : (List<?>) v) {
-                sb.append(sb.length() == 0 ? "" : ",").append(write(o));
-            }
-            return "[" + sb + "]";
-        }
-        return v.toString();
-    }
-
-    /** Reads JSON text into maps, lists, strings, numbers (as text), booleans and null. */
-    static class Parser {
-        private final String s;
-        private int i;
-
-        Parser(String s) {
-            this.s = s;
-        }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> m = new LinkedHashMap<>();
-                for (i++; next() != '}'; ) {
-                    String k = (String) value();
-                    skip();
-                    i++; // ':'
-                    m.put(k, value());
-                    if (next() == ',') {
-                        i++;
-                    }
-                }
-                i++;
-                return m;
-            }
-            if (c == '[') {
-                List<Object> l = new ArrayList<>();
-                for (i++; next() != ']'; ) {
-                    l.add(value());
-                    if (next() == ',') {
-                        i++;
-                    }
-                }
-                i++;
-                return l;
-            }
-            if (c == '"') {
-                StringBuilder sb = new StringBuilder();
-                for (i++; (c = s.charAt(i++)) != '"'; ) {
-                    if (c == '\\') {
-                        c = s.charAt(i++);
-                        if (c == 'u') {
-                            c = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-                            i += 4;
-                        } else {
-                            c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c == 'b' ? '\b' : c == 'f' ? '\f' : c;
-                        }
-                    }
-                    sb.append(c);
-                }
-                return sb.toString();
-            }
-            int start = i;
-            while (i < s.length() && ",}] \t\r\n".indexOf(s.charAt(i)) < 0) {
-                i++;
-            }
-            String word = s.substring(start, i);
-            return word.equals("null") ? null : word.equals("true") || word.equals("false") ? (Object) Boolean.valueOf(word) : new Number(word);
-        }
-
-        private char next() {
-            skip();
-            return s.charAt(i);
-        }
-
-        private void skip() {
-            while (Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
-    }
-
-    /** A JSON number, kept as its text. */
-    record Number(String text) {
-        public String toString() {
-            return text;
-        }
+        return new JSONArray().put(json).put(rec);
     }
 
     private static Map<String, String> params(String query) {

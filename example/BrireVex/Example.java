@@ -37,7 +37,7 @@ public class Example {
         builder.prepare();
         System.out.println(builder.getUri());
 
-        // J2: one page of Tasks from the API stand-in (start it first: java stubs/ApiStandIn.java 8090)
+        // J2: one page of Tasks from the API stand-in (start it first, as README says)
         java.util.Properties apiProps = new java.util.Properties();
         apiProps.setProperty("BaseURL", System.getProperty("BaseURL", "http://127.0.0.1:8090/"));
         apiProps.setProperty("PortalId", "1");
