@@ -42,4 +42,55 @@ public class QueryType {
     public void setCondition(Condition condition) {
         this.condition = condition;
     }
+
+    // Query rewriting (ExpressionRewriter, nsb): table aliases, select list, HAVING, ORDER BY items.
+    private final java.util.Map<String, String> tableAliases = new java.util.LinkedHashMap<>();
+    private rqb<sqb> selectList = new rqb<>();
+    private rqb<sqb> having = new rqb<>();
+    private rqb<usb> orderItems = new rqb<>();
+
+    /** Names the table that the query reads under an alias. */
+    public void addTableAlias(String alias, String table) {
+        tableAliases.put(alias.toLowerCase(), table);
+    }
+
+    /** The table an alias stands for; a name that is no alias names itself, null the query's table. */
+    public TableName resolveTable(String name) {
+        if (name == null) {
+            return new TableName(tableName);
+        }
+        return new TableName(tableAliases.getOrDefault(name.toLowerCase(), name));
+    }
+
+    /** The tables the query reads: its table, then those of its aliases. */
+    public java.util.Set<String> getTableNames() {
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        names.add(tableName);
+        names.addAll(tableAliases.values());
+        return names;
+    }
+
+    public rqb<sqb> getSelectList() {
+        return selectList;
+    }
+
+    public void setSelectList(rqb<sqb> selectList) {
+        this.selectList = selectList;
+    }
+
+    public rqb<sqb> getHaving() {
+        return having;
+    }
+
+    public void setHaving(rqb<sqb> having) {
+        this.having = having;
+    }
+
+    public rqb<usb> getOrderItems() {
+        return orderItems;
+    }
+
+    public void setOrderItems(rqb<usb> orderItems) {
+        this.orderItems = orderItems;
+    }
 }

@@ -3,7 +3,7 @@ package BrireVex;
 /**
  * A typed value of the SQL engine, such as the start or end of a date literal.
  */
-public class Value {
+public class Value implements Operand {
     private final ValueType valueType;
     private final Object object;
 
@@ -18,5 +18,16 @@ public class Value {
 
     public Object getObject() {
         return object;
+    }
+
+    // Query rewriting: the value as an operand of a comparison.
+    /** The value as text. */
+    public String getText() {
+        return object == null ? null : object.toString();
+    }
+
+    /** The java.sql.Types code: 12 for STRING, 91 for DATE, 93 for DATETIME. */
+    public int getSqlType() {
+        return valueType == ValueType.STRING ? 12 : valueType == ValueType.DATE ? 91 : 93;
     }
 }

@@ -5,5 +5,7 @@ package BrireVex;
  */
 public enum ValueType {
     STRING,
-    DATETIME
+    DATETIME,
+    /** A date without time (query rewriting). */
+    DATE
 }

@@ -1,0 +1,9 @@
+package BrireVex;
+
+import java.util.ArrayList;
+
+/**
+ * A list of query items: a select list, the items of HAVING or of ORDER BY.
+ */
+public class rqb<T> extends ArrayList<T> {
+}
