@@ -9,7 +9,7 @@ import java.util.Hashtable;
 public final class ConditionRewriter extends ExpressionRewriter
 {
     private SchemaSource metadataSource;
-    private Hashtable<String, TableMeta> functionCache;
+    private Hashtable<String, TableInfo> functionCache;
 
     public ConditionRewriter(SchemaSource metadataSource)
     {
@@ -46,7 +46,7 @@ public final class ConditionRewriter extends ExpressionRewriter
             Operand left = comparison.getLeft();
             Operand right = comparison.getRight();
 
-            if (left instanceof ColumnOperand
+            if (left instanceof ColumnFunction
                     && right instanceof Value)
             {
                 Function function = (Function) left;
@@ -57,7 +57,7 @@ public final class ConditionRewriter extends ExpressionRewriter
                 TableName tableName = query.resolveTable((function.getTableReference() == null) ? null :function.getTableReference().getName());
 
                 // Metadata keys are lower-case table names.
-                TableMeta meta = functionCache.get(tableName.getName()
+                TableInfo meta = functionCache.get(tableName.getName()
                         .toLowerCase());
                 if (meta != null 
                 		&& meta.indexOf(function.getColumnName(), function.getAlias()) != -1
