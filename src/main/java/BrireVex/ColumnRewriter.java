@@ -9,9 +9,9 @@ public class ColumnRewriter extends nsb
     private final boolean topLevel;
     private rqb<sqb> selectItems;
     private rqb<rrb> havingItems;
-    private zsb query;
+    private QueryType query;
 
-    public ColumnRewriter(zsb query, boolean isTopLevelQuery)
+    public ColumnRewriter(QueryType query, boolean isTopLevelQuery)
     {
         topLevel = isTopLevelQuery;
         this.query = query;
@@ -26,7 +26,7 @@ public class ColumnRewriter extends nsb
         selectItems = new rqb<sqb>();
         havingItems = new rqb<rrb>();
 
-        for (sqb item : query.b().a())
+        for (sqb item : query.getSelectList())
         {
             if (item instanceof trb)
             {
@@ -57,12 +57,12 @@ public class ColumnRewriter extends nsb
         {
             if (item instanceof trb)
             {
-                if (b == omb.COLUMNS)
+                if (b == omb.COLUMNS || b == omb.ORDERBY)
                 {
                     if (isNotTopLevel())
                     {
-                        // In COLUMNS, references are resolved against the select list only below
-                        // the top level; top-level items pass through unchanged.
+                        // In COLUMNS and ORDER BY, references are resolved against the select list
+                        // only below the top level; top-level items pass through unchanged.
                         item = lmd.a(item, selectItems);
                     }
                 }
@@ -77,7 +77,7 @@ public class ColumnRewriter extends nsb
                         // matches are ignored.
                         for (rrb two : havingItems)
                         {
-                            if (two.m() && rdf.m(two.d(), item.c()))
+                            if (two.m() && StringUtil.equalsIgnoreCase(two.d(), item.c()))
                             {
                                 replaced = true;
                                 selectItem = two;

@@ -1,0 +1,8 @@
+package BrireVex;
+
+/**
+ * The clause of a query that a walk over its items is in.
+ */
+public enum omb {
+    NONE, COLUMNS, HAVING, ORDERBY
+}
