@@ -1,0 +1,7 @@
+package BrireVex;
+
+/**
+ * What the visitors of one translation of a query tree share.
+ */
+public class TranslationContext {
+}
