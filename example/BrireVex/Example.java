@@ -22,10 +22,6 @@ public class Example {
         System.out.println(java.util.Base64.getEncoder().encodeToString(new EncryptionHelper().encryptText("secret text").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
         System.out.println(new ParserHandlerAdapter().parseString("<note><to>Ann</to></note>"));
         System.out.println(new DateTruncFunction().evaluate(new EvaluationContext(null), new Object[] {"quarter", new DateTime(2024, 8, 17)}));
-        java.util.stream.Stream.of(LiteralFunctionRegistry.findLiteralFunction(new FunctionNode("L_THIS_QUARTER", new NodeList()), new SchemaSource())).forEach(q -> System.out.println("L_THIS_QUARTER: " + q.getStart().getObject() + " to " + q.getEnd().getObject()));
-
-        System.out.println(java.util.Base64.getEncoder().encodeToString(new EncryptionHelper().encryptText("secret text").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
-        System.out.println(new ParserHandlerAdapter().parseString("<note><to>Ann</to></note>"));
 
         // J1: the request URI of SELECT * FROM Tasks WHERE Owner = '42' ORDER BY CreatedTime DESC
         java.util.Properties props = new java.util.Properties();
