@@ -1,7 +1,7 @@
 package BrireVex;
 
 /**
- * The operation class registered as RSSBUS.COREOPS.CLEARMETADATACACHE, the clearing of the metadata cache. No member of it is called here.
+ * The operation class registered as COREOPS.CLEARMETADATACACHE, the clearing of the metadata cache. No member of it is called here.
  */
 class ClearMetadataCacheOperation {
 }

@@ -1,7 +1,7 @@
 package BrireVex;
 
 /**
- * The operation class registered as RSSBUS.COREOPS.EXECOPERATION, the execution of an operation. No member of it is called here.
+ * The operation class registered as COREOPS.EXECOPERATION, the execution of an operation. No member of it is called here.
  */
 class ExecOperation {
 }

@@ -1,7 +1,7 @@
 package BrireVex;
 
 /**
- * The operation class registered as RSSBUS.COREOPS.INSTALLLICENSE, the licence install. No member of it is called here.
+ * The operation class registered as COREOPS.INSTALLLICENSE, the licence install. No member of it is called here.
  */
 class InstallLicenseOperation {
 }

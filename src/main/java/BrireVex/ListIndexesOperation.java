@@ -1,7 +1,7 @@
 package BrireVex;
 
 /**
- * The operation class registered as RSSBUS.COREOPS.LISTINDEXES, the listing of indexes. No member of it is called here.
+ * The operation class registered as COREOPS.LISTINDEXES, the listing of indexes. No member of it is called here.
  */
 class ListIndexesOperation {
 }

@@ -1,7 +1,7 @@
 package BrireVex;
 
 /**
- * The operation class registered as RSSBUS.COREOPS.PSEUDOTABLESELECT, the select on a pseudo table. No member of it is called here.
+ * The operation class registered as COREOPS.PSEUDOTABLESELECT, the select on a pseudo table. No member of it is called here.
  */
 class PseudoTableSelectOperation {
 }

@@ -19,7 +19,7 @@ public class xp extends ComponentBase {
 
     public void a(String v) throws ComponentException { set("AText", v); }
 
-    public void a(byte[] v) throws ComponentException { set("AData", v); }
+    public void a(byte[] v) throws ComponentException { set("ABytes", v); }
 
     public void a(boolean v) throws ComponentException { set("AFlag", v); }
 
@@ -27,13 +27,13 @@ public class xp extends ComponentBase {
 
     public void b(String v) throws ComponentException { set("BText", v); }
 
-    public void b(byte[] v) throws ComponentException { set("BData", v); }
+    public void b(byte[] v) throws ComponentException { set("BBytes", v); }
 
     public void b(boolean v) throws ComponentException { set("BFlag", v); }
 
     public void c(String v) throws ComponentException { set("CText", v); }
 
-    public void c(byte[] v) throws ComponentException { set("CData", v); }
+    public void c(byte[] v) throws ComponentException { set("CBytes", v); }
 
     /** The config call. */
     public String aU(String command) throws ComponentException {

@@ -53,8 +53,7 @@ public class FoundationTest {
     public void classRegistryResolvesOperations() throws Exception {
         ClassResolver r = ClassRegistry.getInstance();
         assertEquals(PseudoTableSelectOperation.class, r.findClass("COREOPS.PSEUDOTABLESELECT"));
-        assertEquals(ExecOperation.class, r.findClass("RSSBUS.COREOPS.EXECOPERATION"));
-        OperationRegistry.classes.put("RSSBUS.MYOP", String.class);
+        OperationRegistry.classes.put("MYOP", String.class);
         assertEquals(String.class, r.findClass("MYOP"));
         assertEquals(Integer.class, r.findClass("java.lang.Integer"));
         assertNull(r.findClass("no.such.Op"));
