@@ -28,16 +28,7 @@ public class ColumnLoader {
         String tableName, String fileName, Session session) throws DataException {
         ArrayList<ColumnMetadata.Builder> result = new ArrayList<>();
         String resource = StringUtil.defaultIfEmpty(fileName, SCHEMA);
-        JSONArray columns;
-        try (InputStream in = ColumnLoader.class.getResourceAsStream(resource)) {
-            if (in == null) {
-                throw Exceptions.create("Schema resource '{0}' not found.", resource);
-            }
-            columns = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                .optJSONArray(tableName);
-        } catch (IOException e) {
-            throw Exceptions.create("Schema resource '{0}' can not be read: {1}", resource, e.getMessage());
-        }
+        JSONArray columns = readResource(resource).optJSONArray(tableName);
         for (int i = 0; columns != null && i < columns.length(); i++) {
             JSONObject c = columns.getJSONObject(i);
             ColumnMetadata.Builder b = new ColumnMetadata.Builder()
@@ -53,6 +44,18 @@ public class ColumnLoader {
             result.add(b);
         }
         return result;
+    }
+
+    /** Reads a JSON resource that ships beside this class. */
+    static JSONObject readResource(String resource) throws DataException {
+        try (InputStream in = ColumnLoader.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw Exceptions.create("Resource '{0}' not found.", resource);
+            }
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw Exceptions.create("Resource '{0}' can not be read: {1}", resource, e.getMessage());
+        }
     }
 
     /** Hands a listed column to the request's context. */

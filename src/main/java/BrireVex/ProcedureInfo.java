@@ -1,8 +1,5 @@
 package BrireVex;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -24,15 +21,11 @@ public class ProcedureInfo {
 
     /** The procedure of that name, ignoring case. */
     static ProcedureInfo find(String name) throws DataException {
-        try (InputStream in = ProcedureInfo.class.getResourceAsStream(RESOURCE)) {
-            JSONObject all = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            for (String key : all.keySet()) {
-                if (key.equalsIgnoreCase(name)) {
-                    return new ProcedureInfo(all.getJSONArray(key));
-                }
+        JSONObject all = ColumnLoader.readResource(RESOURCE);
+        for (String key : all.keySet()) {
+            if (key.equalsIgnoreCase(name)) {
+                return new ProcedureInfo(all.getJSONArray(key));
             }
-        } catch (IOException e) {
-            throw Exceptions.create("Resource '{0}' can not be read: {1}", RESOURCE, e.getMessage());
         }
         throw Exceptions.create("Stored procedure '{0}' does not exist.", name);
     }
