@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -93,9 +94,14 @@ public class ApiJobsTest {
         api.put("/restapi/portal/1/projects/2/logs/", "{\"timelogs\":{\"date\":[{\"tasklogs\":[{\"id\":1},{\"id\":2}]}]}}");
         dnd paging = new dnd();
         List<Map<String, String>> rows = page("Timelogs", week + "|1", paging, store);
-        assertEquals(List.of("1", "2"), List.of(rows.get(1).get("Id"), rows.get(2).get("Id")));
+        assertEquals(List.of("1", "2"), rows.stream().map(r -> r.get("Id")).collect(Collectors.toList()));
         assertEquals(week + "|5", paging.getNextToken());
         assertEquals(7, ((Map<?, ?>) store.get("NextOffsetValues")).get(week));
+        api.put("/restapi/portal/1/projects/2/logs/", "{\"timelogs\":{\"date\":[{\"buglogs\":[{\"id\":9}]}]}}");
+        paging = new dnd();
+        rows = page("Timelogs", rest + "|1", paging, store);
+        assertEquals(List.of("9"), rows.stream().map(r -> r.get("Id")).collect(Collectors.toList()));
+        assertEquals(null, paging.getNextToken());
     }
 
     private List<String> columns(String table) throws DataException {
