@@ -106,6 +106,12 @@ public class QueryRewritingTest {
         assertSame(name, order.c());
         assertEquals(SortDirection.Desc, order.b());
         assertTrue(order.d());
+        trb title = new trb(null, "Name", "Title");
+        trb qualified = new trb("t", "name", null);
+        query = itemQuery(new trb(null, "Id", "Name"), title, qualified);
+        new ColumnRewriter(query, false).rewrite(query);
+        assertSame(title, query.getSelectList().get(1));
+        assertSame(qualified, query.getSelectList().get(2));
     }
 
     @Test
