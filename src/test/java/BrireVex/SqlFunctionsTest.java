@@ -103,6 +103,9 @@ public class SqlFunctionsTest {
         assertEquals(0, eval(new JsonCountFunction(), json, "a.c"));
         assertEquals(0, eval(new JsonCountFunction(), json, "a.n"));
         assertNull(eval(new JsonCountFunction(), json));
+        String grades = "{\"grades\":[{\"score\":1},{\"score\":2},{\"grade\":\"A\"}]}";
+        assertEquals(3, eval(new JsonCountFunction(), grades, "grades[x]"));
+        assertEquals(2, eval(new JsonCountFunction(), grades, "grades[x].score"));
         fails(new JsonCountFunction());
     }
 
