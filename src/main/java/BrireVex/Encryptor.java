@@ -13,7 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
  * key password. Cipher modes: 0 CBC, 1 ECB, 2 OFB, 3 CFB; a mode that needs an IV and has none
  * uses zeros. The output is the raw bytes, one char each (ISO-8859-1): the hex, output-encoding,
  * salt, MAC, key-string and overwrite settings are kept, and only their "off" values, which the
- * helper sets, are done.
+ * helper sets, are done. Each setting changed after setup and each encryption are logged to the
+ * listener.
  */
 public class Encryptor extends ComponentBase {
     private static final String[] MODES = {"CBC", "ECB", "OFB", "CFB"};
@@ -24,9 +25,11 @@ public class Encryptor extends ComponentBase {
     private String keyPassword = "";
     private byte[] iv = new byte[0];
     private String hashAlgorithm = "SHA256";
+    private final EncryptionListener listener;
 
     public Encryptor(EncryptionListener listener, Object key) {
         super(key);
+        this.listener = listener;
     }
 
     public void setUseHex(boolean useHex) throws ComponentException { set("UseHex", useHex); }
@@ -65,6 +68,7 @@ public class Encryptor extends ComponentBase {
                 k = Arrays.copyOf(k, "DESede".equals(alg) ? 24 : k.length);
             }
             String mode = MODES[cipherMode];
+            listener.onLog(2, "Encrypting with " + alg + "/" + mode);
             Cipher cipher = Cipher.getInstance(alg + "/" + mode + "/" + ("ECB".equals(mode) || "CBC".equals(mode) ? "PKCS5Padding" : "NoPadding"));
             SecretKeySpec spec = new SecretKeySpec(k, alg);
             if ("ECB".equals(mode)) {
@@ -78,5 +82,11 @@ public class Encryptor extends ComponentBase {
         } catch (GeneralSecurityException e) {
             throw new ComponentException(101, StringUtil.getMessage(e));
         }
+    }
+
+    /** A setting changed after setup is logged to the listener. */
+    @Override
+    protected void changed(String name, String value) {
+        listener.onLog(2, name + "=" + value);
     }
 }

@@ -82,7 +82,8 @@ public class ComponentWrappersTest {
 
     @Test
     public void encryptTextDecryptsWithDesedeAndPasswordHashKey() throws Exception {
-        String enc = new EncryptionHelper().encryptText("attack at dawn");
+        String enc = new EncryptionHelper(recorder(EncryptionListener.class)).encryptText("attack at dawn");
+        assertEquals(Arrays.asList("onLog 2 Encrypting with DESede/ECB"), log);
         byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(new byte[0]), 24);
         Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
