@@ -44,9 +44,11 @@ public abstract class BaseConnection  {
 		releaseConnection();
 	}
 	public void commit() throws SQLException  {
-		// Queued batch work is flushed before the session commit so the commit covers it.
+		// Queued batch work is flushed before the session commit so the commit covers it; autocommit
+		// stays off, so a new batch collects the writes that follow.
 		if (batchStatement != null) {
 			executePendingBatch();
+			batchStatement = (BatchStatement) SqlErrors.unwrapStatement(this.createStatement());
 		}
 		// Sessions without transaction support make commit a no-op beyond flushing the batch.
 		if (connectionHandle.getOption(SessionOption.SupportTransaction, false)) {
@@ -156,7 +158,7 @@ public abstract class BaseConnection  {
 		return !b;
 	}
 	public boolean isReadOnly() throws SQLException {
-		return true;
+		return false;
 	}
 	public boolean isValid(int timeout) throws SQLException {
 		// A context marked always-valid skips the ping entirely.
@@ -257,9 +259,12 @@ public abstract class BaseConnection  {
 	public void releaseSavepoint(Savepoint savepoint) throws SQLException  {
 	}
 	public void rollback() throws SQLException  {
-		// Pending batch work is discarded, not executed, on rollback.
-		if (batchStatement != null)
+		// Pending batch work is discarded, not executed, on rollback; a new batch collects the
+		// writes that follow.
+		if (batchStatement != null) {
 			clearPendingBatch();
+			batchStatement = (BatchStatement) SqlErrors.unwrapStatement(this.createStatement());
+		}
 		if (connectionHandle.getOption(SessionOption.SupportTransaction, false)) {
 			try {
 				connectionHandle.rollback();
@@ -463,12 +468,16 @@ public abstract class BaseConnection  {
 	        // The session is returned to the pool even when no batch exists.
 	        if (batchStatement != null || connectionHandle != null) {
 	            synchronized (batchLock) {
-	                clearPendingBatch();
-	                try {	                	
-						SessionPool.getInstance().release(connectionHandle);
-	                }
-	                catch (Exception ex) {
-	                	throw SqlErrors.error(ex.getMessage());
+	                // The session is released even when clearing or closing the batch throws.
+	                try {
+	                    clearPendingBatch();
+	                } finally {
+	                    try {	                	
+							SessionPool.getInstance().release(connectionHandle);
+	                    }
+	                    catch (Exception ex) {
+	                    	throw SqlErrors.error(ex.getMessage());
+	                    }
 	                }
 	            }
 	        }

@@ -19,6 +19,8 @@ import org.junit.Test;
 public class BaseConnectionTest {
     /** Calls made on the statements and on the session, by name. */
     private final List<String> calls = new ArrayList<>();
+    /** The statement call that throws, if any. */
+    private String failing;
 
     /** A connection whose factory's statements are proxies recording their calls. */
     private class TestConnection extends BaseConnection {
@@ -34,6 +36,9 @@ public class BaseConnectionTest {
                         return Proxy.newProxyInstance(getClass().getClassLoader(),
                                 new Class<?>[] { BatchStatement.class }, (s, sm, sa) -> {
                                     calls.add(sm.getName());
+                                    if (sm.getName().equals(failing)) {
+                                        throw new SQLException(failing + " failed");
+                                    }
                                     return sm.getName().equals("unwrap") ? s
                                             : sm.getName().equals("executeBatch") ? new int[0] : null;
                                 });
@@ -74,19 +79,22 @@ public class BaseConnectionTest {
         c.setAutoCommit(false);
         assertSame(batch, c.getBatchStatement());
         c.commit();
-        assertNull(c.getBatchStatement());
-        assertEquals(Arrays.asList("createStatement 1003", "unwrap", "executeBatch", "clearBatch", "close"), calls);
+        assertNotNull(c.getBatchStatement());
+        assertNotSame(batch, c.getBatchStatement());
+        assertEquals(Arrays.asList("createStatement 1003", "unwrap", "executeBatch", "clearBatch", "close",
+                "createStatement 1003", "unwrap"), calls);
 
         calls.clear();
         c.setAutoCommit(false);
         c.rollback();
-        assertNull(c.getBatchStatement());
-        assertEquals(Arrays.asList("createStatement 1003", "unwrap", "clearBatch", "close"), calls);
+        assertNotNull(c.getBatchStatement());
+        assertEquals(Arrays.asList("clearBatch", "close", "createStatement 1003", "unwrap"), calls);
 
         calls.clear();
         c.setAutoCommit(false);
         c.setAutoCommit(true);
-        assertEquals(Arrays.asList("createStatement 1003", "unwrap", "executeBatch", "clearBatch", "close"), calls);
+        assertNull(c.getBatchStatement());
+        assertEquals(Arrays.asList("executeBatch", "clearBatch", "close"), calls);
     }
 
     @Test
@@ -164,6 +172,7 @@ public class BaseConnectionTest {
         c.setAutoCommit(false);
         assertFalse(c.isClosed());
         assertTrue(c.isValid(0));
+        assertFalse(c.isReadOnly());
         c.close();
         assertTrue(c.isClosed());
         assertFalse(c.isValid(0));
@@ -175,6 +184,16 @@ public class BaseConnectionTest {
         } catch (SQLException e) {
             assertEquals("Invalid 'executor' parameter value: null.", e.getMessage());
         }
+        TestConnection broken = new TestConnection(session("TransactionAsBatch", "true"));
+        broken.setAutoCommit(false);
+        failing = "clearBatch";
+        try {
+            broken.close();
+            fail();
+        } catch (SQLException e) {
+            assertEquals("clearBatch failed", e.getMessage());
+        }
+        assertTrue(broken.isClosed());
     }
 
     @Test
