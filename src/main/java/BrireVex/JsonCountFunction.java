@@ -38,9 +38,8 @@ public class JsonCountFunction extends SqlFunction {
             }
         }
 
-        if (json != null) {
-            // With a node but a single argument, jsonPaths[1] is null and the call fails outside
-            // the try block.
+        // With a node but no path argument, the call yields null as a single text argument does.
+        if (json != null && jsonPaths.length > 1) {
             String jsonPath = toJsonPath(jsonPaths[1]);
             try {
                 return countMatches(json, jsonPath);

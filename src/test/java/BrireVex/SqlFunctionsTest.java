@@ -122,6 +122,7 @@ public class SqlFunctionsTest {
         assertEquals(0, eval(new JsonCountFunction(), new NamedResettableNode(doc), "missing[x].a"));
         assertNull(eval(new JsonCountFunction(), new NamedResettableNode(doc), "items[y][x]"));
         assertTrue(log.toString().contains("FUNCTION: JSON_COUNT: For input string: \"y\""));
+        assertNull(eval(new JsonCountFunction(), new NamedResettableNode(doc)));
     }
 
     @Test
