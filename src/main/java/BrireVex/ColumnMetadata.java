@@ -100,6 +100,10 @@ public class ColumnMetadata {
             return this;
         }
 
+        public String getProperty(String name) {
+            return properties.get(name.toLowerCase());
+        }
+
         public ColumnMetadata build() {
             return new ColumnMetadata(this);
         }

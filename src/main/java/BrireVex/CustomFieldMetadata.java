@@ -113,15 +113,17 @@ public class CustomFieldMetadata
 		boolean readOnly = 
 				StringUtil.equalsIgnoreCase(tableInfo.getTableType(), "VIEW");
 		
-		// The IsStandardColumn property is set to true for every column in the list, including the
-		// custom fields, which overrides the false set in addFieldWithPath.
+		// The IsStandardColumn property is set to true for the static columns; the custom fields keep
+		// the false set in addFieldWithPath.
 		for (ColumnMetadata.Builder field : fieldDefinitions) {
 			
 			if (readOnly) {
 				field.setReadOnly(true); // set column as read only
 			}
 			
-			field.setProperty("IsStandardColumn", StringUtil.toString(true));
+			if (field.getProperty("IsStandardColumn") == null) {
+				field.setProperty("IsStandardColumn", StringUtil.toString(true));
+			}
 			ColumnLoader.writeColumn(field.build(), context);
 		}
 	}

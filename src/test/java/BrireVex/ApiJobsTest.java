@@ -125,6 +125,10 @@ public class ApiJobsTest {
         assertEquals(List.of("Id", "Title", "Severity", "Area"), columns("Bugs"));
         assertEquals(List.of("Budget:-5"), columns("Projects").subList(4, 5));
         assertEquals("Note", columns("TaskTimelogs").get(5));
+        RequestContext bugs = new RequestContext(Map.of("TableName", "Bugs"));
+        new CustomFieldMetadata().loadFieldDefinitions(new SessionImpl(props), null, new TableRequest(bugs));
+        assertEquals("true", bugs.getColumns().get(0).getProperty("IsStandardColumn"));
+        assertEquals("false", bugs.getColumns().get(3).getProperty("IsStandardColumn"));
     }
 
     @Test
