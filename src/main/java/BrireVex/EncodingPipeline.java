@@ -115,13 +115,15 @@ class EncodingPipeline {
     // Get the coders whose inputs are unbound.
     IntList codersList = findRootCoders();
     // The run order is breadth-first from the roots. A coder reachable on more than one path is
-    // added more than once, and a cycle in the links makes this loop endless.
+    // kept only at its latest place, after every coder that feeds it; a cycle in the links makes
+    // this loop endless.
     orderedCoders.addAll(codersList);
     while (true) {
       if (codersList == null || codersList.size() <= 0) {
         break;
       }
       codersList = findPredecessors(codersList);
+      orderedCoders.removeAll(codersList);
       orderedCoders.addAll(codersList);
     }
   }

@@ -78,6 +78,52 @@ public class EncodingPipelineTest {
         assertEquals("The password is missing or incorrect.", wrongPassword.getMessage());
     }
 
+    /** Copies its input to both of its outputs. */
+    private static class SplitCoder extends Coder {
+        SplitCoder() {
+            super(1, 2);
+        }
+
+        @Override
+        public void code() {
+            byte[] b = new byte[64];
+            int n = getInput(0).read(b, 0, b.length);
+            getOutput(0).write(b, 0, n);
+            getOutput(1).write(b, 0, n);
+        }
+    }
+
+    /** Writes its first input and then its second. */
+    private static class JoinCoder extends Coder {
+        JoinCoder() {
+            super(2, 1);
+        }
+
+        @Override
+        public void code() {
+            byte[] b = new byte[64];
+            for (int i = 0; i < 2; i++) {
+                int n = getInput(i).read(b, 0, b.length);
+                getOutput(0).write(b, 0, n);
+            }
+        }
+    }
+
+    @Test
+    public void aCoderReachedByTwoPathsRunsOnce() {
+        EncodeInfo info = info(0, DATA.length, DATA.length, DATA.length, 2 * DATA.length);
+        info.coders.add(new SplitCoder());
+        info.coders.add(new CopyCoder());
+        info.coders.add(new JoinCoder());
+        info.streamIndexes.add(0);
+        EncodingPipeline pipeline = new EncodingPipeline();
+        pipeline.addStreamLink(0, 0, 1, 0);
+        pipeline.addStreamLink(1, 0, 2, 0);
+        pipeline.addStreamLink(0, 1, 2, 1);
+        byte[] got = new byte[64];
+        assertEquals(2 * DATA.length, encode(pipeline, info, new ByteArrayInputStream(DATA), new ProgressToken()).read(got, 0, got.length));
+    }
+
     @Test(expected = AbortException.class)
     public void abortPassesThrough() {
         ProgressToken token = new ProgressToken();
