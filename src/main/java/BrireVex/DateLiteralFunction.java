@@ -4,7 +4,7 @@ package BrireVex;
  * A date literal L_NAME or L_NAME(n): a range of DATETIME values from its start (inclusive, at
  * midnight) to its end (exclusive, at midnight), formatted by the context. Weeks start on Sunday.
  */
-abstract class DateLiteralFunction {
+abstract class DateLiteralFunction implements Cloneable {
     protected SchemaSource context;
     /** The n of L_NAME(n). */
     protected int count;
@@ -22,6 +22,11 @@ abstract class DateLiteralFunction {
 
     public void setParameter(int count) {
         this.count = count;
+    }
+
+    @Override
+    protected DateLiteralFunction clone() throws CloneNotSupportedException {
+        return (DateLiteralFunction) super.clone();
     }
 
     /** Midnight of the given day as a DATETIME value formatted by the context. */

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 class LiteralFunctionRegistry {
   private static Object lock = new Object();
-  protected static ArrayList<DateLiteralFunction> functions = null;
+  protected static volatile ArrayList<DateLiteralFunction> functions = null;
 
   /**
    * Initialise all the available functions.
    */
   protected static void ensureFunctionsRegistered(SchemaSource context) {
     // Once built, the list is never rebuilt, so the context passed on later calls is ignored and
-    // every call shares the instances made with the first context.
+    // every call gets copies of the instances made with the first context.
     if (functions != null) {
       return;
     }
@@ -28,10 +28,11 @@ class LiteralFunctionRegistry {
     }
     synchronized (lock) {
       // Checked again under the lock so two threads racing past the first null test build the list
-      // only once.
-      if (functions == null) {
+      // only once. It is filled in a local list and published whole, so a thread that sees the
+      // field set never scans a partly filled list.
+      if (LiteralFunctionRegistry.functions == null) {
         if (all) {
-          functions = new ArrayList<DateLiteralFunction>();
+          ArrayList<DateLiteralFunction> functions = new ArrayList<DateLiteralFunction>();
           functions.add(new YesterdayRange(context));
           functions.add(new TodayRange(context));
           functions.add(new TomorrowRange(context));
@@ -59,6 +60,7 @@ class LiteralFunctionRegistry {
           functions.add(new NextNQuartersRange(context));
           functions.add(new LastNYearsRange(context));
           functions.add(new NextNYearsRange(context));
+          LiteralFunctionRegistry.functions = functions;
         }
       }
     }
@@ -95,6 +97,9 @@ class LiteralFunctionRegistry {
     for (int i = 0; i < functions.size(); i++) {
       DateLiteralFunction function = functions.get(i);
       if (StringUtil.equalsIgnoreCase(fname, function.getName())) {
+        // Each use gets its own copy, so its parameter is neither kept for a later use nor
+        // changed by another query.
+        function = function.clone();
         NodeList params = literal.getArguments();
         if (params.size() > 0) {
           // Parameter handling, e.g. L_<name>(n).

@@ -45,7 +45,10 @@ public class DateLiteralTest {
     public void resolvesLiterals() throws Exception {
         LocalDate quarter = quarterStart();
         assertRange("THIS_QUARTER", find("L_this_quarter"), quarter, quarter.plusMonths(3));
-        assertRange("LAST_N_DAYS", find("L_LAST_N_DAYS", new ValueNode(4, 3)), today.minusDays(3), today);
+        DateLiteralFunction three = find("L_LAST_N_DAYS", new ValueNode(4, 3));
+        assertRange("LAST_N_DAYS", find("L_LAST_N_DAYS"), today, today);
+        find("L_LAST_N_DAYS", new ValueNode(4, 5));
+        assertRange("LAST_N_DAYS", three, today.minusDays(3), today);
         assertNull(find("THIS_QUARTER"));
         assertNull(find("L_NO_SUCH"));
     }
