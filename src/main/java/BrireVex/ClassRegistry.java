@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 public class ClassRegistry implements ClassResolver {
 	private static ClassResolver instance;
-	private static Hashtable<String, Class> classCache;
+	private static volatile Hashtable<String, Class> classCache;
 
 	private ClassRegistry() {
 	}
@@ -23,18 +23,19 @@ public class ClassRegistry implements ClassResolver {
 	public Class findClass(String className) throws DataException {
 		if (ClassRegistry.classCache == null) {
 			// Locks on the singleton instance, which exists whenever this method runs. The double
-			// check fills the cache only once.
+			// check fills the cache only once, and the cache is published only once it is full.
 			synchronized (ClassRegistry.instance) {
 				if (ClassRegistry.classCache == null) {
-					ClassRegistry.classCache = new Hashtable<String, Class>();
-					ClassRegistry.classCache.put("RSSBUS.COREOPS.PSEUDOTABLESELECT", PseudoTableSelectOperation.class);
-					ClassRegistry.classCache.put("RSSBUS.COREOPS.PSEUDOTABLEINSERT", PseudoTableInsertOperation.class);
-					ClassRegistry.classCache.put("RSSBUS.COREOPS.PSEUDOTABLEUPDATE", PseudoTableUpdateOperation.class);
-					ClassRegistry.classCache.put("RSSBUS.COREOPS.PSEUDOTABLEDELETE", PseudoTableDeleteOperation.class);
-					ClassRegistry.classCache.put("RSSBUS.COREOPS.EXECOPERATION", ExecOperation.class);
-					ClassRegistry.classCache.put("RSSBUS.COREOPS.INSTALLLICENSE", InstallLicenseOperation.class);
-					ClassRegistry.classCache.put("RSSBUS.COREOPS.CLEARMETADATACACHE", ClearMetadataCacheOperation.class);
-					ClassRegistry.classCache.put("RSSBUS.COREOPS.LISTINDEXES", ListIndexesOperation.class);
+					Hashtable<String, Class> cache = new Hashtable<String, Class>();
+					cache.put("RSSBUS.COREOPS.PSEUDOTABLESELECT", PseudoTableSelectOperation.class);
+					cache.put("RSSBUS.COREOPS.PSEUDOTABLEINSERT", PseudoTableInsertOperation.class);
+					cache.put("RSSBUS.COREOPS.PSEUDOTABLEUPDATE", PseudoTableUpdateOperation.class);
+					cache.put("RSSBUS.COREOPS.PSEUDOTABLEDELETE", PseudoTableDeleteOperation.class);
+					cache.put("RSSBUS.COREOPS.EXECOPERATION", ExecOperation.class);
+					cache.put("RSSBUS.COREOPS.INSTALLLICENSE", InstallLicenseOperation.class);
+					cache.put("RSSBUS.COREOPS.CLEARMETADATACACHE", ClearMetadataCacheOperation.class);
+					cache.put("RSSBUS.COREOPS.LISTINDEXES", ListIndexesOperation.class);
+					ClassRegistry.classCache = cache;
 				}
 			}
 		}

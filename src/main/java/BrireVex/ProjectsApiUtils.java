@@ -285,7 +285,7 @@ public class ProjectsApiUtils {
         String adjustedName = StringUtil.replace(name, "UDF_", "");
 
         // Strip trailing numeric characters.
-        while (StringUtil.isNumeric(adjustedName.substring(adjustedName.length() - 1))) {
+        while (adjustedName.length() > 0 && StringUtil.isNumeric(adjustedName.substring(adjustedName.length() - 1))) {
             adjustedName = adjustedName.substring(0, adjustedName.length() - 1);
         }
         return adjustedName;

@@ -301,7 +301,7 @@ public class XmlElement
                 attrValue = StringUtil.escapeXml(attrValue);
             }
             xml.append(" ").append(attrName).append("=");
-            xml.append("\"").append(attrValue).append("\"");
+            xml.append("\"").append(attrValue == null ? "" : attrValue).append("\"");
         }
         // close the opening tag
         xml.append(">");
