@@ -24,6 +24,7 @@ abstract class DateLiteralFunction implements Cloneable {
         this.count = count;
     }
 
+    /** A copy of this literal, whose parameter is its own. */
     @Override
     protected DateLiteralFunction clone() throws CloneNotSupportedException {
         return (DateLiteralFunction) super.clone();
