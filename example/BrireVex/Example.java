@@ -47,8 +47,8 @@ public class Example {
         new HttpCall(ApiRequest.create(apiSession, "restapi/portal/1/projects/2/tasks/"),
             "{\"tasks\":[{\"id\":1,\"name\":\"Plan\"},{\"id\":2,\"name\":\"Build\"},{\"id\":3,\"name\":\"Ship\"}]}").execute("put");
         RequestContext rows = new RequestContext(new java.util.HashMap<>());
-        dnd paging = new dnd();
-        new PagedQueryHandler().a(apiSession, new QueryType(StatementType.SELECT, "Tasks"), new bbf(rows, null, paging, new ogc()));
+        Paging paging = new Paging();
+        new PagedQueryHandler().execute(apiSession, new QueryType(StatementType.SELECT, "Tasks"), new PageState(rows, null, paging, new SharedStore()));
         System.out.println(rows.getRows() + " next page: " + paging.getNextToken());
     }
 }

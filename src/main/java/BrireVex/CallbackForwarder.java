@@ -1,7 +1,7 @@
 package BrireVex;
 
 public class CallbackForwarder implements CallbackSink {
-    private ProtocolEngine dig;
+    private ProtocolEngine engine;
     private CallbackSink cb;
     
     public CallbackForwarder() {
@@ -18,18 +18,18 @@ public class CallbackForwarder implements CallbackSink {
      * afterwards.
      */
     public CallbackForwarder(final CallbackSink callback, final Object callbackDispatcher) {
-        this.dig = null;
+        this.engine = null;
         this.cb = null;
         this.cb = callback;
         try {
-            this.dig = new ProtocolEngine(this, (callbackDispatcher == null) ? this : callbackDispatcher);
-            this.dig.initializing = true;
-            this.dig.setFlag(false);
-            this.dig.setMode(0);
-            this.dig.setTimeout(60);
+            this.engine = new ProtocolEngine(this, (callbackDispatcher == null) ? this : callbackDispatcher);
+            this.engine.initializing = true;
+            this.engine.setFlag(false);
+            this.engine.setMode(0);
+            this.engine.setTimeout(60);
         }
         catch (final ComponentException ignored) {}
-        this.dig.initializing = false;
+        this.engine.initializing = false;
     }
     
     /**
@@ -38,7 +38,7 @@ public class CallbackForwarder implements CallbackSink {
      */
     public String getProperty(final String prop) {
         try {
-            return this.dig.config(prop);
+            return this.engine.config(prop);
         }
         catch (final ComponentException e) {
             throw new ComponentRuntimeException(e);

@@ -4,11 +4,11 @@ package BrireVex;
  * Rewrites column references against the query's select list, splitting select items into plain
  * column/expression items and aliased items collected for HAVING matching.
  */
-public class ColumnRewriter extends nsb
+public class ColumnRewriter extends ItemRewriter
 {
     private final boolean topLevel;
-    private rqb<sqb> selectItems;
-    private rqb<rrb> havingItems;
+    private ItemList<QueryItem> selectItems;
+    private ItemList<AliasedItem> havingItems;
     private QueryType query;
 
     public ColumnRewriter(QueryType query, boolean isTopLevelQuery)
@@ -23,20 +23,20 @@ public class ColumnRewriter extends nsb
      */
     private void collectItems()
     {
-        selectItems = new rqb<sqb>();
-        havingItems = new rqb<rrb>();
+        selectItems = new ItemList<QueryItem>();
+        havingItems = new ItemList<AliasedItem>();
 
-        for (sqb item : query.getSelectList())
+        for (QueryItem item : query.getSelectList())
         {
-            if (item instanceof trb)
+            if (item instanceof ColumnItem)
             {
                 selectItems.add(item);
             }
-            else if (item instanceof rrb)
+            else if (item instanceof AliasedItem)
             {
-                havingItems.add((rrb) item);
+                havingItems.add((AliasedItem) item);
             }
-            else if (item instanceof drb)
+            else if (item instanceof ExpressionItem)
             {
                 selectItems.add(item);
             }
@@ -49,38 +49,38 @@ public class ColumnRewriter extends nsb
     }
 
     @Override
-    protected sqb a(sqb item) throws Exception
+    protected QueryItem rewriteItem(QueryItem item) throws Exception
     {
         // Only rewrites when no enclosing context is active, either an empty stack or one whose
         // top is NONE.
-        if (c.empty() || c.peek().a == omb.NONE)
+        if (frames.empty() || frames.peek().clause == ItemClause.NONE)
         {
-            if (item instanceof trb)
+            if (item instanceof ColumnItem)
             {
-                if (b == omb.COLUMNS || b == omb.ORDERBY)
+                if (clause == ItemClause.COLUMNS || clause == ItemClause.ORDERBY)
                 {
                     if (isNotTopLevel())
                     {
                         // In COLUMNS and ORDER BY, references are resolved against the select list
                         // only below the top level; top-level items pass through unchanged.
-                        item = lmd.a(item, selectItems);
+                        item = SelectListResolver.resolve(item, selectItems);
                     }
                 }
-                else if (b == omb.HAVING)
+                else if (clause == ItemClause.HAVING)
                 {
                     boolean replaced = false;
-                    sqb selectItem = null;
+                    QueryItem selectItem = null;
 
-                    if (item instanceof trb)
+                    if (item instanceof ColumnItem)
                     {
                         // The first HAVING candidate whose name matches the item wins; later
                         // matches are ignored.
-                        for (rrb two : havingItems)
+                        for (AliasedItem aliased : havingItems)
                         {
-                            if (two.m() && StringUtil.equalsIgnoreCase(two.d(), item.c()))
+                            if (aliased.hasAlias() && StringUtil.equalsIgnoreCase(aliased.getSelectName(), item.getName()))
                             {
                                 replaced = true;
-                                selectItem = two;
+                                selectItem = aliased;
                                 break;
                             }
                         }
@@ -89,25 +89,25 @@ public class ColumnRewriter extends nsb
                     {
                         // A fresh object is built rather than reusing the matched select item, so
                         // the HAVING tree does not share a node with the select list.
-                        if (selectItem instanceof lqb)
+                        if (selectItem instanceof AggregateItem)
                         {
-                            item = new lqb(selectItem.c(), ((rrb) selectItem).o(),
-                                    ((rrb) selectItem).p(), ((lqb) selectItem).a());
+                            item = new AggregateItem(selectItem.getName(), ((AliasedItem) selectItem).getExpression(),
+                                    ((AliasedItem) selectItem).getAlias(), ((AggregateItem) selectItem).getAggregate());
                         }
                         else
                         {
-                            item = new rrb(selectItem.c(), ((rrb) selectItem).o(),
-                                    ((rrb) selectItem).p());
+                            item = new AliasedItem(selectItem.getName(), ((AliasedItem) selectItem).getExpression(),
+                                    ((AliasedItem) selectItem).getAlias());
                         }
                     }
                     else
                     {
                         if (isNotTopLevel())
                         {
-                            item = lmd.a(item, selectItems);
-                            // A resolved item that reports m() is cloned so the HAVING clause gets
+                            item = SelectListResolver.resolve(item, selectItems);
+                            // A resolved item that has an alias is cloned so the HAVING clause gets
                             // its own copy.
-                            if (item.m())
+                            if (item.hasAlias())
                             {
                                 item = cloneItem(item);
                             }
@@ -120,19 +120,19 @@ public class ColumnRewriter extends nsb
     }
 
     @Override
-    protected usb a(usb order) throws Exception
+    protected OrderItem rewriteOrderItem(OrderItem order) throws Exception
     {
-        if (b == omb.ORDERBY)
+        if (clause == ItemClause.ORDERBY)
         {
-            if (order.c() instanceof sqb)
+            if (order.getItem() instanceof QueryItem)
             {
-                sqb a = (sqb) order.c();
+                QueryItem original = (QueryItem) order.getItem();
                 // The result is compared by identity; a new order node is built only when the
                 // inner item was actually replaced.
-                sqb b = a((sqb) order.c());
-                if (a != b)
+                QueryItem rewritten = rewriteItem(original);
+                if (original != rewritten)
                 {
-                    order = new usb(b, order.b(), order.d(), order.e());
+                    order = new OrderItem(rewritten, order.getDirection(), order.isNullsFirst(), order.getCollation());
                 }
             }
         }
@@ -143,33 +143,33 @@ public class ColumnRewriter extends nsb
      * Returns the original list when nothing changed, so callers can detect rewrites by identity.
      */
     @Override
-    protected <T> rqb<T> a(rqb<T> list) throws Exception
+    protected <T> ItemList<T> rewriteList(ItemList<T> list) throws Exception
     {
-        rqb<T> outlist = new rqb<T>();
+        ItemList<T> outlist = new ItemList<T>();
         boolean changed = false;
 
         for (T item : list)
         {
-            if (item instanceof sqb)
+            if (item instanceof QueryItem)
             {
-                sqb a = (sqb) item;
-                sqb b = a(a);
-                if (b != a)
+                QueryItem original = (QueryItem) item;
+                QueryItem rewritten = rewriteItem(original);
+                if (rewritten != original)
                 {
                     changed = true;
                 }
-                outlist.add((T) b);
+                outlist.add((T) rewritten);
             }
-            else if (item instanceof usb)
+            else if (item instanceof OrderItem)
             {
-                usb a = (usb) item;
-                usb b = a(a);
-                if (b != a)
+                OrderItem original = (OrderItem) item;
+                OrderItem rewritten = rewriteOrderItem(original);
+                if (rewritten != original)
                 {
                     // An order node rewritten to null is dropped from the output list.
-                    if (b != null)
+                    if (rewritten != null)
                     {
-                        outlist.add((T) b);
+                        outlist.add((T) rewritten);
                     }
                     changed = true;
                 }
@@ -194,24 +194,24 @@ public class ColumnRewriter extends nsb
     }
 
     /**
-     * Items that do not report m(), or are of another type, are returned as the same instance.
+     * Items that have no alias, or are of another type, are returned as the same instance.
      */
-    private static sqb cloneItem(sqb item)
+    private static QueryItem cloneItem(QueryItem item)
     {
-        sqb a = item;
-        if (item.m())
+        QueryItem copy = item;
+        if (item.hasAlias())
         {
-            if (item instanceof trb)
+            if (item instanceof ColumnItem)
             {
-                trb one = (trb) item;
-                a = new trb(one.e(), one.c(), one.h());
+                ColumnItem column = (ColumnItem) item;
+                copy = new ColumnItem(column.getTable(), column.getName(), column.getAlias());
             }
-            else if (item instanceof drb)
+            else if (item instanceof ExpressionItem)
             {
-                drb one = (drb) item;
-                a = new drb((ytb) one.l());
+                ExpressionItem expression = (ExpressionItem) item;
+                copy = new ExpressionItem(expression.getExpression());
             }
         }
-        return a;
+        return copy;
     }
 }

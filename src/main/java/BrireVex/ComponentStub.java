@@ -1,6 +1,6 @@
 package BrireVex;
 
 /**
- * Adds no members to pdb.
+ * Adds no members to ComponentStubBase.
  */
-class ComponentStub extends pdb {}
+class ComponentStub extends ComponentStubBase {}

@@ -1,16 +1,16 @@
 package BrireVex;
 
-public class ListenerForwarder implements tqa
+public class ListenerForwarder implements NotificationListener
 {
-    private xp engine = null;
-    private tqa listener = null;
+    private ForwarderEngine engine = null;
+    private NotificationListener listener = null;
 
     public ListenerForwarder()
     {
         this(null);
     }
 
-    public ListenerForwarder(tqa listener)
+    public ListenerForwarder(NotificationListener listener)
     {
         this(listener, null);
     }
@@ -18,13 +18,13 @@ public class ListenerForwarder implements tqa
     /**
      * When instance is null, this object itself is passed to the engine as the instance.
      */
-    public ListenerForwarder(tqa listener, Object instance)
+    public ListenerForwarder(NotificationListener listener, Object instance)
     {
         this.listener = listener;
 
         try
         {
-            engine = new xp(this, (instance==null)?this:instance);
+            engine = new ForwarderEngine(this, (instance==null)?this:instance);
             // initializing is set only while the defaults are applied and is cleared afterward even if setup
             // throws, since the ComponentException is swallowed.
             engine.initializing = true;
@@ -50,7 +50,7 @@ public class ListenerForwarder implements tqa
     {
         try
         {
-            return engine.aU(encodedExpr);
+            return engine.config(encodedExpr);
         }
         catch (ComponentException cee)
         {

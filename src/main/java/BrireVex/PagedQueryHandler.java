@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
-public class PagedQueryHandler extends hhf implements FieldProcessor
+public class PagedQueryHandler extends PagedQueryBase implements FieldProcessor
 {
     private final Hashtable valueMap = new Hashtable();
     private HashMap labelValues;
@@ -14,47 +14,47 @@ public class PagedQueryHandler extends hhf implements FieldProcessor
     private int offset;
 
     @Override
-    public void a(Session connectionData, QueryType query, bbf cc) throws DataException
+    public void execute(Session connectionData, QueryType query, PageState state) throws DataException
     {
-        b(connectionData, query, cc);
-        String nextPage = cc.f();
+        init(connectionData, query, state);
+        String nextPage = state.getToken();
         // PageSize defaults to 100 when the connection does not supply one.
         pageSize = StringUtil.parseInt(connectionData.getProperty("PageSize"), 100);
-        isOffsetMode = ProjectsApiUtils.isTimeLogTable(b);
+        isOffsetMode = ProjectsApiUtils.isTimeLogTable(tableName);
 
     // First page with a paging holder present: offset mode seeds per-record tokens and returns
     // without fetching; otherwise the limit is set to pageSize plus one.
-    if(StringUtil.isNullOrEmpty(nextPage) && cc.e()!=null)
+    if(StringUtil.isNullOrEmpty(nextPage) && state.getPaging()!=null)
         {
             if(isOffsetMode)
             {
-                d.prepare();
-                initOffsetTokens(d.getDateRanges(h,i));
+                uriBuilder.prepare();
+                initOffsetTokens(uriBuilder.getDateRanges(session,useTestDate));
                 return;
             }
-            ((dnd)cc.e()).a(pageSize);
-            ((dnd)cc.e()).b(pageSize+1);
+            state.getPaging().setPageSize(pageSize);
+            state.getPaging().setLimit(pageSize+1);
         }
         if(isOffsetMode)
         {
             // Offset tokens have the form "record|offset"; an unparsable offset becomes -1.
             String tokens[] = StringUtil.split(nextPage,"|");
-            d.setCustomDate(tokens[0]);
-            d.setPaging(StringUtil.parseInt(tokens[1],-1),pageSize);
+            uriBuilder.setCustomDate(tokens[0]);
+            uriBuilder.setPaging(StringUtil.parseInt(tokens[1],-1),pageSize);
         }
         else
         {
             // A blank next-page token starts at offset 1.
-            offset = StringUtil.isNullOrEmpty(nextPage) ? 1 : dnd.a(nextPage, new int[1]);
-            d.setPaging(offset,pageSize);
+            offset = StringUtil.isNullOrEmpty(nextPage) ? 1 : Paging.readNumber(nextPage, new int[1]);
+            uriBuilder.setPaging(offset,pageSize);
         }
-        d.prepare();
-        RequestBuilder handler = new RequestBuilder(a);
+        uriBuilder.prepare();
+        RequestBuilder handler = new RequestBuilder(context);
         handler.setHeaderType(HeaderType.JSON);
         handler.setXPathMap(buildXPathMap());
         handler.setProcessor(this);
-        handler.setRecordPaths(StringUtil.tokenize(f.getProperty("other:xPath"), ";"));
-        RequestSender stream = new RequestSender(HttpUtils.buildRequestUrl(connectionData, d.getUri()), handler);
+        handler.setRecordPaths(StringUtil.tokenize(table.getProperty("other:xPath"), ";"));
+        RequestSender stream = new RequestSender(HttpUtils.buildRequestUrl(connectionData, uriBuilder.getUri()), handler);
         stream.setParser(new CustomFieldParser());
         stream.send();
     }
@@ -67,15 +67,15 @@ public class PagedQueryHandler extends hhf implements FieldProcessor
         if(null == labelValues)
         {
             labelValues = record.getNames();
-            avb.a(labelValues, e, g.getColumns(), valueMap);
+            PagedRows.buildLayout(labelValues, columnTable, query.getColumns(), valueMap);
         }
         // The next-page token is issued exactly once, when the row count reaches pageSize.
-        if(d.isPaginated() && rowCount == pageSize)
+        if(uriBuilder.isPaginated() && rowCount == pageSize)
         {
-            String nextToken = isOffsetMode ? nextOffsetToken(c.f()) : StringUtil.intToString(offset + pageSize);
-            c.e().a(nextToken);
+            String nextToken = isOffsetMode ? nextOffsetToken(pageState.getToken()) : StringUtil.intToString(offset + pageSize);
+            pageState.getPaging().setNextToken(nextToken);
         }
-        String key = ProjectsApiUtils.customFieldsPrefix(b);
+        String key = ProjectsApiUtils.customFieldsPrefix(tableName);
         int len = record.getValues(key+"*.label_name").length;
         // Each label_name/value pair becomes a named field; blank names are skipped.
         for(int i=0; i<len; i++)
@@ -86,14 +86,14 @@ public class PagedQueryHandler extends hhf implements FieldProcessor
                 record.setValue(name, record.getValue(key+i+".value"));
             }
         }
-        avb.a(labelValues, record.getValues(), valueMap);
+        PagedRows.applyLayout(labelValues, record.getValues(), valueMap);
         rec.addRow();
     }
 
     private Hashtable buildXPathMap()
     {
         Hashtable ht = new Hashtable();
-        for(ColumnMetadata childField : e.getColumns())
+        for(ColumnMetadata childField : columnTable.getColumns())
         {
             if(!StringUtil.isNullOrEmpty(childField.getProperty("other:xPath")))
             {
@@ -113,31 +113,31 @@ public class PagedQueryHandler extends hhf implements FieldProcessor
      */
     private void initOffsetTokens(List<String> records) throws DataException
     {
-        int numRequests = h.getProperty("MaxThreads", 5);
+        int numRequests = session.getProperty("MaxThreads", 5);
         HashMap nextTokens = new HashMap();
-        apc tokenList = new apc();
+        TokenList tokenList = new TokenList();
         for(String r : records)
         {
             int currentOffset = 1;
             for(int i=0; i<numRequests; i++)
             {
-                tokenList.a(r+"|"+StringUtil.intToString(currentOffset));
+                tokenList.addToken(r+"|"+StringUtil.intToString(currentOffset));
                 currentOffset += pageSize;
             }
             nextTokens.put(r,currentOffset);
         }
-        avb.a(c.d(),"NextOffsetValues",nextTokens);
-        c.d().a("tokenlist",tokenList);
+        PagedRows.setShared(pageState.getStore(),"NextOffsetValues",nextTokens);
+        pageState.getStore().setValue("tokenlist",tokenList);
     }
 
     private String nextOffsetToken(String currentToken) throws DataException
     {
         currentToken = StringUtil.split(currentToken,"|")[0];
-        ogc session = c.d();
+        SharedStore store = pageState.getStore();
         // The session lock keeps concurrent pages from handing out the same offset.
-        synchronized(session)
+        synchronized(store)
         {
-            HashMap nextTokens = (HashMap)(avb.a(session, "NextOffsetValues"));
+            HashMap nextTokens = (HashMap)(PagedRows.getShared(store, "NextOffsetValues"));
             // Throws if the record has no stored offset, since the null cannot unbox.
             int currentOffset = (Integer) nextTokens.get(currentToken);
             nextTokens.put(currentToken, currentOffset+pageSize);

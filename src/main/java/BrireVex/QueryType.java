@@ -43,11 +43,11 @@ public class QueryType {
         this.condition = condition;
     }
 
-    // Query rewriting (ExpressionRewriter, nsb): table aliases, select list, HAVING, ORDER BY items.
+    // Query rewriting (ExpressionRewriter, ItemRewriter): table aliases, select list, HAVING, ORDER BY items.
     private final java.util.Map<String, String> tableAliases = new java.util.LinkedHashMap<>();
-    private rqb<sqb> selectList = new rqb<>();
-    private rqb<sqb> having = new rqb<>();
-    private rqb<usb> orderItems = new rqb<>();
+    private ItemList<QueryItem> selectList = new ItemList<>();
+    private ItemList<QueryItem> having = new ItemList<>();
+    private ItemList<OrderItem> orderItems = new ItemList<>();
 
     /** Names the table that the query reads under an alias. */
     public void addTableAlias(String alias, String table) {
@@ -70,27 +70,27 @@ public class QueryType {
         return names;
     }
 
-    public rqb<sqb> getSelectList() {
+    public ItemList<QueryItem> getSelectList() {
         return selectList;
     }
 
-    public void setSelectList(rqb<sqb> selectList) {
+    public void setSelectList(ItemList<QueryItem> selectList) {
         this.selectList = selectList;
     }
 
-    public rqb<sqb> getHaving() {
+    public ItemList<QueryItem> getHaving() {
         return having;
     }
 
-    public void setHaving(rqb<sqb> having) {
+    public void setHaving(ItemList<QueryItem> having) {
         this.having = having;
     }
 
-    public rqb<usb> getOrderItems() {
+    public ItemList<OrderItem> getOrderItems() {
         return orderItems;
     }
 
-    public void setOrderItems(rqb<usb> orderItems) {
+    public void setOrderItems(ItemList<OrderItem> orderItems) {
         this.orderItems = orderItems;
     }
 }

@@ -43,13 +43,13 @@ public class ApiJobsTest {
         return "{\"tasks\":[" + sb + "]}";
     }
 
-    private List<Map<String, String>> page(String table, String token, dnd paging, ogc store, String... select) throws DataException {
+    private List<Map<String, String>> page(String table, String token, Paging paging, SharedStore store, String... select) throws DataException {
         RequestContext context = new RequestContext(new HashMap<>());
         QueryType query = new QueryType(StatementType.SELECT, table);
         for (String column : select) {
             query.getColumns().add(new ColumnRef(column, null));
         }
-        new PagedQueryHandler().a(new SessionImpl(props), query, new bbf(context, token, paging, store));
+        new PagedQueryHandler().execute(new SessionImpl(props), query, new PageState(context, token, paging, store));
         return context.getRows();
     }
 
@@ -57,14 +57,14 @@ public class ApiJobsTest {
     public void pagesFollowTheNextPageToken() throws Exception {
         props.setProperty("PageSize", "2");
         api.put("/restapi/portal/1/projects/2/tasks/", tasks(1, 3));
-        dnd first = new dnd();
-        List<Map<String, String>> rows = page("Tasks", null, first, new ogc());
+        Paging first = new Paging();
+        List<Map<String, String>> rows = page("Tasks", null, first, new SharedStore());
         assertEquals(2, rows.size());
         assertEquals("t1", rows.get(0).get("Name"));
         assertEquals("3", first.getNextToken());
         assertEquals(3, first.getLimit());
-        dnd second = new dnd();
-        rows = page("Tasks", first.getNextToken(), second, new ogc());
+        Paging second = new Paging();
+        rows = page("Tasks", first.getNextToken(), second, new SharedStore());
         assertEquals(1, rows.size());
         assertEquals("3", rows.get(0).get("Id"));
         assertEquals(null, second.getNextToken());
@@ -74,7 +74,7 @@ public class ApiJobsTest {
     public void customFieldLabelsBecomeNamedValues() throws Exception {
         api.put("/restapi/portal/1/projects/2/bugs/", "{\"bugs\":[{\"id\":7,\"title\":\"b\",\"customfields\":["
             + "{\"label_name\":\"Area\",\"value\":\"UI\"},{\"label_name\":\"\",\"value\":\"x\"}]}]}");
-        Map<String, String> row = page("Bugs", null, new dnd(), new ogc(), "Title", "Area").get(0);
+        Map<String, String> row = page("Bugs", null, new Paging(), new SharedStore(), "Title", "Area").get(0);
         assertEquals("b", row.get("Title"));
         assertEquals("UI", row.get("Area"));
         assertEquals(2, row.size());
@@ -85,20 +85,20 @@ public class ApiJobsTest {
         props.setProperty("PageSize", "2");
         props.setProperty("MaxThreads", "2");
         props.setProperty("__test_date_now", "2024-01-10");
-        ogc store = new ogc();
-        assertEquals(0, page("Timelogs", null, new dnd(), store).size());
+        SharedStore store = new SharedStore();
+        assertEquals(0, page("Timelogs", null, new Paging(), store).size());
         String week = "{start_date: 01-01-2024, end_date: 01-07-2024}";
         String rest = "{start_date: 01-08-2024, end_date: 01-10-2024}";
         assertEquals(List.of(week + "|1", week + "|3", rest + "|1", rest + "|3"), store.get("tokenlist"));
         assertEquals(5, ((Map<?, ?>) store.get("NextOffsetValues")).get(week));
         api.put("/restapi/portal/1/projects/2/logs/", "{\"timelogs\":{\"date\":[{\"tasklogs\":[{\"id\":1},{\"id\":2}]}]}}");
-        dnd paging = new dnd();
+        Paging paging = new Paging();
         List<Map<String, String>> rows = page("Timelogs", week + "|1", paging, store);
         assertEquals(List.of("1", "2"), rows.stream().map(r -> r.get("Id")).collect(Collectors.toList()));
         assertEquals(week + "|5", paging.getNextToken());
         assertEquals(7, ((Map<?, ?>) store.get("NextOffsetValues")).get(week));
         api.put("/restapi/portal/1/projects/2/logs/", "{\"timelogs\":{\"date\":[{\"buglogs\":[{\"id\":9}]}]}}");
-        paging = new dnd();
+        paging = new Paging();
         rows = page("Timelogs", rest + "|1", paging, store);
         assertEquals(List.of("9"), rows.stream().map(r -> r.get("Id")).collect(Collectors.toList()));
         assertEquals(null, paging.getNextToken());

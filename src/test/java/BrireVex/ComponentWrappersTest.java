@@ -72,7 +72,7 @@ public class ComponentWrappersTest {
 
     @Test
     public void listenerForwarderTransformsConfigCalls() {
-        ListenerForwarder f = new ListenerForwarder(recorder(tqa.class));
+        ListenerForwarder f = new ListenerForwarder(recorder(NotificationListener.class));
         assertEquals("0", f.transform("A"));
         f.transform("A=7");
         assertEquals("7", f.transform("A"));

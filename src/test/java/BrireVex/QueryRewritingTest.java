@@ -73,13 +73,13 @@ public class QueryRewritingTest {
         assertSame(valueLeft, out.get(6));
     }
 
-    private static <T> rqb<T> list(T... items) {
-        rqb<T> list = new rqb<>();
+    private static <T> ItemList<T> list(T... items) {
+        ItemList<T> list = new ItemList<>();
         list.addAll(Arrays.asList(items));
         return list;
     }
 
-    private static QueryType itemQuery(sqb... select) {
+    private static QueryType itemQuery(QueryItem... select) {
         QueryType query = new QueryType(StatementType.SELECT, "Milestones");
         query.setSelectList(list(select));
         return query;
@@ -87,28 +87,28 @@ public class QueryRewritingTest {
 
     @Test
     public void nestedReferencesBecomeTheSelectItemsTheyName() throws Exception {
-        trb name = new trb("t", "Name", "n");
-        lqb count = new lqb("COUNT(Id)", new trb(null, "Id", null), "cnt", "COUNT");
-        QueryType query = itemQuery(name, new trb(null, "n", null), count);
-        query.setHaving(list(new trb(null, "cnt", null), new trb(null, "n", null)));
-        query.setOrderItems(list(new usb(new trb(null, "n", null), SortDirection.Desc, true, null)));
+        ColumnItem name = new ColumnItem("t", "Name", "n");
+        AggregateItem count = new AggregateItem("COUNT(Id)", new ColumnItem(null, "Id", null), "cnt", "COUNT");
+        QueryType query = itemQuery(name, new ColumnItem(null, "n", null), count);
+        query.setHaving(list(new ColumnItem(null, "cnt", null), new ColumnItem(null, "n", null)));
+        query.setOrderItems(list(new OrderItem(new ColumnItem(null, "n", null), SortDirection.Desc, true, null)));
         new ColumnRewriter(query, false).rewrite(query);
 
         assertSame(name, query.getSelectList().get(1));
         assertSame(count, query.getSelectList().get(2));
-        lqb having = (lqb) query.getHaving().get(0);
+        AggregateItem having = (AggregateItem) query.getHaving().get(0);
         assertNotSame(count, having);
-        assertEquals(Arrays.asList("COUNT(Id)", "cnt", "COUNT"), Arrays.asList(having.c(), having.p(), having.a()));
-        trb copy = (trb) query.getHaving().get(1);
+        assertEquals(Arrays.asList("COUNT(Id)", "cnt", "COUNT"), Arrays.asList(having.getName(), having.getAlias(), having.getAggregate()));
+        ColumnItem copy = (ColumnItem) query.getHaving().get(1);
         assertNotSame(name, copy);
-        assertEquals(Arrays.asList("t", "Name", "n"), Arrays.asList(copy.e(), copy.c(), copy.h()));
-        usb order = query.getOrderItems().get(0);
-        assertSame(name, order.c());
-        assertEquals(SortDirection.Desc, order.b());
-        assertTrue(order.d());
-        trb title = new trb(null, "Name", "Title");
-        trb qualified = new trb("t", "name", null);
-        query = itemQuery(new trb(null, "Id", "Name"), title, qualified);
+        assertEquals(Arrays.asList("t", "Name", "n"), Arrays.asList(copy.getTable(), copy.getName(), copy.getAlias()));
+        OrderItem order = query.getOrderItems().get(0);
+        assertSame(name, order.getItem());
+        assertEquals(SortDirection.Desc, order.getDirection());
+        assertTrue(order.isNullsFirst());
+        ColumnItem title = new ColumnItem(null, "Name", "Title");
+        ColumnItem qualified = new ColumnItem("t", "name", null);
+        query = itemQuery(new ColumnItem(null, "Id", "Name"), title, qualified);
         new ColumnRewriter(query, false).rewrite(query);
         assertSame(title, query.getSelectList().get(1));
         assertSame(qualified, query.getSelectList().get(2));
@@ -116,28 +116,28 @@ public class QueryRewritingTest {
 
     @Test
     public void havingAliasWinsOverSelectItem() throws Exception {
-        QueryType query = itemQuery(new trb(null, "Name", "x"), new rrb("Title", new trb(null, "Title", null), "x"));
-        query.setHaving(list(new trb(null, "x", null)));
+        QueryType query = itemQuery(new ColumnItem(null, "Name", "x"), new AliasedItem("Title", new ColumnItem(null, "Title", null), "x"));
+        query.setHaving(list(new ColumnItem(null, "x", null)));
         new ColumnRewriter(query, false).rewrite(query);
-        sqb having = query.getHaving().get(0);
-        assertEquals(rrb.class, having.getClass());
-        assertEquals("Title", having.c());
+        QueryItem having = query.getHaving().get(0);
+        assertEquals(AliasedItem.class, having.getClass());
+        assertEquals("Title", having.getName());
     }
 
     @Test
     public void topLevelKeepsReferencesButNotHavingAliases() throws Exception {
-        QueryType query = itemQuery(new trb(null, "Name", "n"), new trb(null, "n", null),
-            new rrb("Title", new trb(null, "Title", null), "x"));
-        rqb<sqb> select = query.getSelectList();
-        trb n = new trb(null, "n", null);
-        query.setHaving(list(n, new trb(null, "x", null)));
-        rqb<usb> orders = list(new usb(new trb(null, "n", null), SortDirection.Asc, false, null));
+        QueryType query = itemQuery(new ColumnItem(null, "Name", "n"), new ColumnItem(null, "n", null),
+            new AliasedItem("Title", new ColumnItem(null, "Title", null), "x"));
+        ItemList<QueryItem> select = query.getSelectList();
+        ColumnItem n = new ColumnItem(null, "n", null);
+        query.setHaving(list(n, new ColumnItem(null, "x", null)));
+        ItemList<OrderItem> orders = list(new OrderItem(new ColumnItem(null, "n", null), SortDirection.Asc, false, null));
         query.setOrderItems(orders);
         new ColumnRewriter(query, true).rewrite(query);
         assertSame(select, query.getSelectList());
         assertSame(orders, query.getOrderItems());
         assertSame(n, query.getHaving().get(0));
-        assertEquals("Title", query.getHaving().get(1).c());
+        assertEquals("Title", query.getHaving().get(1).getName());
     }
 
     @Test

@@ -3,32 +3,32 @@ package BrireVex;
 /**
  * A column reference item: table (null when unqualified), column name and alias (null when none).
  */
-public class trb extends sqb {
+public class ColumnItem extends QueryItem {
     private final String table;
     private final String column;
     private final String alias;
 
-    public trb(String table, String column, String alias) {
+    public ColumnItem(String table, String column, String alias) {
         this.table = table;
         this.column = column;
         this.alias = alias;
     }
 
-    public String e() {
+    public String getTable() {
         return table;
     }
 
     @Override
-    public String c() {
+    public String getName() {
         return column;
     }
 
-    public String h() {
+    public String getAlias() {
         return alias;
     }
 
     @Override
-    public boolean m() {
+    public boolean hasAlias() {
         return alias != null;
     }
 }

@@ -6,41 +6,41 @@ import java.util.Stack;
  * Rewrites the items of a query: {@link #rewrite} puts the select list (clause COLUMNS), HAVING
  * and the ORDER BY items through the list rewrite and sets back what it returns.
  */
-public abstract class nsb {
+public abstract class ItemRewriter {
     /** The clause being walked; NONE outside a walk. */
-    protected omb b = omb.NONE;
+    protected ItemClause clause = ItemClause.NONE;
     /** The contexts the walk is inside of, innermost on top; empty at a clause's top. */
-    protected final Stack<Frame> c = new Stack<>();
+    protected final Stack<Frame> frames = new Stack<>();
 
     /** Rewrites the query's select list, HAVING and ORDER BY items in place. */
     public void rewrite(QueryType query) throws Exception {
         try {
-            b = omb.COLUMNS;
-            query.setSelectList(a(query.getSelectList()));
-            b = omb.HAVING;
-            query.setHaving(a(query.getHaving()));
-            b = omb.ORDERBY;
-            query.setOrderItems(a(query.getOrderItems()));
+            clause = ItemClause.COLUMNS;
+            query.setSelectList(rewriteList(query.getSelectList()));
+            clause = ItemClause.HAVING;
+            query.setHaving(rewriteList(query.getHaving()));
+            clause = ItemClause.ORDERBY;
+            query.setOrderItems(rewriteList(query.getOrderItems()));
         } finally {
-            b = omb.NONE;
+            clause = ItemClause.NONE;
         }
     }
 
     /** The item to put in place of the given one. */
-    protected abstract sqb a(sqb item) throws Exception;
+    protected abstract QueryItem rewriteItem(QueryItem item) throws Exception;
 
     /** The ORDER BY item to put in place of the given one; null drops it. */
-    protected abstract usb a(usb order) throws Exception;
+    protected abstract OrderItem rewriteOrderItem(OrderItem order) throws Exception;
 
     /** The list with each item rewritten. */
-    protected abstract <T> rqb<T> a(rqb<T> list) throws Exception;
+    protected abstract <T> ItemList<T> rewriteList(ItemList<T> list) throws Exception;
 
     /** A context of the walk: the clause it belongs to. */
     protected static final class Frame {
-        final omb a;
+        final ItemClause clause;
 
-        Frame(omb a) {
-            this.a = a;
+        Frame(ItemClause clause) {
+            this.clause = clause;
         }
     }
 }

@@ -3,5 +3,5 @@ package BrireVex;
 /**
  * The empty component base that {@link ComponentStub} extends.
  */
-class pdb {
+class ComponentStubBase {
 }

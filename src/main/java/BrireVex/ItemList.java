@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * A list of query items: a select list, the items of HAVING or of ORDER BY.
  */
-public class rqb<T> extends ArrayList<T> {
+public class ItemList<T> extends ArrayList<T> {
 }

@@ -3,37 +3,37 @@ package BrireVex;
 /**
  * An item of the select list given under an alias: its text, its expression and the alias.
  */
-public class rrb extends sqb {
+public class AliasedItem extends QueryItem {
     private final String text;
-    private final sqb expression;
+    private final QueryItem expression;
     private final String alias;
 
-    public rrb(String text, sqb expression, String alias) {
+    public AliasedItem(String text, QueryItem expression, String alias) {
         this.text = text;
         this.expression = expression;
         this.alias = alias;
     }
 
     @Override
-    public String c() {
+    public String getName() {
         return text;
     }
 
-    public sqb o() {
+    public QueryItem getExpression() {
         return expression;
     }
 
-    public String p() {
+    public String getAlias() {
         return alias;
     }
 
     /** The name the select list knows the item by: its alias, else its text. */
-    public String d() {
+    public String getSelectName() {
         return alias != null ? alias : text;
     }
 
     @Override
-    public boolean m() {
+    public boolean hasAlias() {
         return alias != null;
     }
 }

@@ -5,10 +5,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The store that the calls of one statement share, by name.
  */
-public class ogc extends ConcurrentHashMap<String, Object> {
+public class SharedStore extends ConcurrentHashMap<String, Object> {
 
     /** Stores a value. */
-    public void a(String name, Object value) {
+    public void setValue(String name, Object value) {
         put(name, value);
     }
 }

@@ -3,23 +3,23 @@ package BrireVex;
 /**
  * The paging holder of a call: the page size, the row limit and the next-page token handed on.
  */
-public class dnd {
+public class Paging {
     private int pageSize;
     private int limit;
     private String nextToken;
 
     /** Sets the page size. */
-    public void a(int pageSize) {
+    public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
     /** Sets the row limit. */
-    public void b(int limit) {
+    public void setLimit(int limit) {
         this.limit = limit;
     }
 
     /** Hands on the next-page token. */
-    public void a(String nextToken) {
+    public void setNextToken(String nextToken) {
         this.nextToken = nextToken;
     }
 
@@ -35,7 +35,7 @@ public class dnd {
     /**
      * Reads the number that starts at position pos[0] of a token, and moves pos[0] past it.
      */
-    public static int a(String token, int[] pos) {
+    public static int readNumber(String token, int[] pos) {
         int start = pos[0];
         int end = start;
         while (end < token.length() && Character.isDigit(token.charAt(end))) {

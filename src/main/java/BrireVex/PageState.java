@@ -4,17 +4,17 @@ package BrireVex;
  * The paging state of one call of a paged query: the context its rows go to, the page token it
  * asks for, its paging holder, and the store the statement's calls share.
  */
-public class bbf {
+public class PageState {
     private final RequestContext context;
     private final String token;
-    private final dnd paging;
-    private final ogc store;
+    private final Paging paging;
+    private final SharedStore store;
 
     /**
      * @param token the next-page token of an earlier call, or null for the first page
      * @param paging the paging holder, or null
      */
-    public bbf(RequestContext context, String token, dnd paging, ogc store) {
+    public PageState(RequestContext context, String token, Paging paging, SharedStore store) {
         this.context = context;
         this.token = token;
         this.paging = paging;
@@ -26,17 +26,17 @@ public class bbf {
     }
 
     /** The shared store. */
-    public ogc d() {
+    public SharedStore getStore() {
         return store;
     }
 
     /** The paging holder. */
-    public dnd e() {
+    public Paging getPaging() {
         return paging;
     }
 
     /** The page token asked for. */
-    public String f() {
+    public String getToken() {
         return token;
     }
 }

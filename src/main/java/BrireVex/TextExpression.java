@@ -3,15 +3,15 @@ package BrireVex;
 /**
  * An expression of a query, known by its text.
  */
-public class ytb extends sqb {
+public class TextExpression extends QueryItem {
     private final String text;
 
-    public ytb(String text) {
+    public TextExpression(String text) {
         this.text = text;
     }
 
     @Override
-    public String c() {
+    public String getName() {
         return text;
     }
 }

@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Helpers of the paged query handler: the output row's layout and the shared store.
  */
-public class avb {
-    private avb() {
+public class PagedRows {
+    private PagedRows() {
     }
 
     /**
@@ -20,7 +20,7 @@ public class avb {
      * the record name it is read from (its name or other:internalName); records match names ignoring case.
      */
     @SuppressWarnings("unchecked")
-    public static void a(HashMap layout, TableInfo table, List<ColumnRef> select, Hashtable values) {
+    public static void buildLayout(HashMap layout, TableInfo table, List<ColumnRef> select, Hashtable values) {
         HashMap<String, String> names = new HashMap<>(layout);
         layout.clear();
         values.clear();
@@ -46,7 +46,7 @@ public class avb {
 
     /** Replaces a record's values with the output row the layout gives, using values as scratch. */
     @SuppressWarnings("unchecked")
-    public static void a(HashMap layout, Map<String, String> record, Hashtable values) {
+    public static void applyLayout(HashMap layout, Map<String, String> record, Hashtable values) {
         values.clear();
         for (Map.Entry<String, String> e : ((HashMap<String, String>) layout).entrySet()) {
             String value = record.get(e.getValue());
@@ -65,12 +65,12 @@ public class avb {
     }
 
     /** Stores a value in the shared store. */
-    public static void a(ogc store, String name, Object value) {
-        store.a(name, value);
+    public static void setShared(SharedStore store, String name, Object value) {
+        store.setValue(name, value);
     }
 
     /** A value of the shared store, or null. */
-    public static Object a(ogc store, String name) {
+    public static Object getShared(SharedStore store, String name) {
         return store.get(name);
     }
 }

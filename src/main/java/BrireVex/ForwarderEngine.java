@@ -1,14 +1,14 @@
 package BrireVex;
 
 /**
- * The engine behind {@link ListenerForwarder}: holds its settings and answers config calls
- * ({@link #aU}); a setting changed after setup is reported to the listener. The setters have no
- * readable names, so their settings are named after the setter and its value's kind.
+ * The engine behind {@link ListenerForwarder}: holds its settings and answers config calls; a
+ * setting changed after setup is reported to the listener. The setters have no readable names, so
+ * their settings are named after the setter and its value's kind.
  */
-public class xp extends ComponentBase {
-    private final tqa listener;
+public class ForwarderEngine extends ComponentBase {
+    private final NotificationListener listener;
 
-    public xp(tqa listener, Object instance) {
+    public ForwarderEngine(NotificationListener listener, Object instance) {
         super(instance);
         this.listener = listener;
     }
@@ -34,11 +34,6 @@ public class xp extends ComponentBase {
     public void c(String v) throws ComponentException { set("CText", v); }
 
     public void c(byte[] v) throws ComponentException { set("CBytes", v); }
-
-    /** The config call. */
-    public String aU(String command) throws ComponentException {
-        return config(command);
-    }
 
     @Override
     protected void changed(String name, String value) {

@@ -3,6 +3,6 @@ package BrireVex;
 /**
  * The clause of a query that a walk over its items is in.
  */
-public enum omb {
+public enum ItemClause {
     NONE, COLUMNS, HAVING, ORDERBY
 }
