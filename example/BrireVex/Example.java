@@ -23,7 +23,7 @@ public class Example {
         System.out.println(new ParserHandlerAdapter().parseString("<note><to>Ann</to></note>"));
         System.out.println(new DateTruncFunction().evaluate(new EvaluationContext(null), new Object[] {"quarter", new DateTime(2024, 8, 17)}));
 
-        // J1: the request URI of SELECT * FROM Tasks WHERE Owner = '42' ORDER BY CreatedTime DESC
+        // The request URI of SELECT * FROM Tasks WHERE Owner = '42' ORDER BY CreatedTime DESC
         java.util.Properties props = new java.util.Properties();
         props.setProperty("PortalId", "1001");
         props.setProperty("ProjectId", "2002");
@@ -37,7 +37,7 @@ public class Example {
         builder.prepare();
         System.out.println(builder.getUri());
 
-        // J2: one page of Tasks from the API stand-in (start it first, as README says)
+        // One page of Tasks from the API stand-in (start it first, as README says)
         java.util.Properties apiProps = new java.util.Properties();
         apiProps.setProperty("BaseURL", System.getProperty("BaseURL", "http://127.0.0.1:8090/"));
         apiProps.setProperty("PortalId", "1");

@@ -108,7 +108,7 @@ public class ColumnMetadata {
             return new ColumnMetadata(this);
         }
 
-        /** Marks the column read-only (other:readonly), as a view's columns are (area C). */
+        /** Marks the column read-only (other:readonly), as a view's columns are. */
         public Builder setReadOnly(boolean readOnly) {
             return setProperty("other:readonly", StringUtil.toString(readOnly));
         }

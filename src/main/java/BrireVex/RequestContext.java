@@ -20,7 +20,7 @@ public class RequestContext {
         return properties.get(name);
     }
 
-    // Where the rows of a request go (area C).
+    // Where the rows of a request go.
     private RowData row;
     private final List<Map<String, String>> rows = new ArrayList<>();
     private final List<ColumnMetadata> columns = new ArrayList<>();

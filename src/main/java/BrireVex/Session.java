@@ -8,7 +8,7 @@ public interface Session {
     /** The connection property of that name, or null. */
     String getProperty(String name);
 
-    // The members the JDBC connection (BaseConnection, area D) calls.
+    // The members the JDBC connection (BaseConnection) calls.
 
     /** The option's value, or the default when it is not set. */
     boolean getOption(SessionOption option, boolean defaultValue);
@@ -54,7 +54,7 @@ public interface Session {
         return ProjectsApiUtils.getCustomizedSchemaName(this);
     }
 
-    // The members the paged queries, custom-field metadata and procedures (area C) call.
+    // The members the paged queries, custom-field metadata and procedures call.
 
     /** The connection property of that name as an int, or the default when it is not one. */
     default int getProperty(String name, int defaultValue) {

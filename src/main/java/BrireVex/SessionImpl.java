@@ -23,7 +23,7 @@ public class SessionImpl implements Session {
         return null;
     }
 
-    // The members the JDBC connection (BaseConnection, area D) calls.
+    // The members the JDBC connection (BaseConnection) calls.
 
     /** 1 while the session is open, 0 once it is closed. */
     private int state = 1;

@@ -81,7 +81,7 @@ public class TableInfo {
         return columns.get(i);
     }
 
-    // Members area C calls.
+    // Members the paged queries and custom-field metadata call.
 
     public List<ColumnMetadata> getColumns() {
         return columns;
