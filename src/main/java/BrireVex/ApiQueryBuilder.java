@@ -1,5 +1,6 @@
 package BrireVex;
 
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -302,14 +303,14 @@ public class ApiQueryBuilder extends QueryBuilder {
                     this.customFields.put("/json/"
                         + col.column.getProperty("other:internalName"),
                         val.text, NodeTypes.STRING);
-            } else if (col.column.getSqlType() == 93) {
+            } else if (col.column.getSqlType() == Types.TIMESTAMP) {
                 DateTime date = DateTime.parse(val.text);
                 // For SQL type 93 (TIMESTAMP) the value is sent as epoch milliseconds, and the
                 // operator is not kept.
                 QueryField pfield = new QueryField(col.text, StringUtil.longToString(date.getTimeInMillis()));
                 pfield.setCondition(rGrp);
                 this.conditions.put(fname, pfield);
-            } else if (col.column.getSqlType() == 91) {
+            } else if (col.column.getSqlType() == Types.DATE) {
                 DateTime date = DateTime.parse(val.text);
                 QueryField.Builder pfBuilder = new QueryField.Builder().condition(rGrp).name(col.text)
                     .value(date.format("MM-dd-yyyy")).operator(op).column(col.column);
@@ -407,11 +408,11 @@ public class ApiQueryBuilder extends QueryBuilder {
         // format the datetime string
         String d = col.getValue();
         int type = colMeta.getSqlType();
-        if (d != null && (type == 91 || type == 93)) {
+        if (d != null && (type == Types.DATE || type == Types.TIMESTAMP)) {
             // DATE values are formatted as MM-dd-yyyy and TIMESTAMP values in ISO form with a time
             // zone.
             d = DateTime.parse(d, false, true)
-                .format( (type == 91) ? "MM-dd-yyyy" : "yyyy-MM-dd'T'HH:mm:sszzz");
+                .format( (type == Types.DATE) ? "MM-dd-yyyy" : "yyyy-MM-dd'T'HH:mm:sszzz");
         }
         col.setValue(d);
     }
@@ -438,7 +439,7 @@ public class ApiQueryBuilder extends QueryBuilder {
                     }
                     String name = col.getProperty("other:internalName");
                     // replace today with mm-dd-yyyy for zoho
-                    if ((col.getSqlType() == 91)
+                    if ((col.getSqlType() == Types.DATE)
                         && val.equals("TODAY()")) {
                         val = DateTime.today().format("MM-dd-yyyy");
                     }

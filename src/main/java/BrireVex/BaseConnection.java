@@ -1,6 +1,7 @@
 package BrireVex;
 
 import java.sql.CallableStatement;
+import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -146,16 +147,16 @@ public abstract class BaseConnection  {
 	 * agrees; otherwise isOpen alone decides. A null session is always reported closed.
 	 */
 	public boolean isClosed() throws SQLException {
-		boolean b = false;
+		boolean open = false;
 		if (this.connectionHandle != null) {
 			if (((SessionImpl) connectionHandle).getHandle() != null) {
-				b = ((SessionImpl) connectionHandle).getState() == 1
+				open = ((SessionImpl) connectionHandle).getState() == 1
 						&& connectionHandle.isOpen();
 			} else {
-				b = connectionHandle.isOpen();
+				open = connectionHandle.isOpen();
 			}
 		}
-		return !b;
+		return !open;
 	}
 	public boolean isReadOnly() throws SQLException {
 		return false;
@@ -345,25 +346,24 @@ public abstract class BaseConnection  {
 			// The requested level is stored even when it maps to nothing; unmapped levels are sent
 			// to the session as -1.
 			isolationLevel = level;
-			int adwnsIsolationLevel = -1;
+			int sessionIsolationLevel = -1;
 			try {
 				switch (this.isolationLevel) {
-				// Maps the JDBC isolation constants 1, 2, 4 and 8 to the session's own level
-				// values.
-				case 1:
-					adwnsIsolationLevel = 256;
+				// Maps the JDBC isolation levels to the session's own level values.
+				case Connection.TRANSACTION_READ_UNCOMMITTED:
+					sessionIsolationLevel = 256;
 				break;
-				case 2:
-					adwnsIsolationLevel = 4096;
+				case Connection.TRANSACTION_READ_COMMITTED:
+					sessionIsolationLevel = 4096;
 				break;
-				case 4:
-					adwnsIsolationLevel = 65536;
+				case Connection.TRANSACTION_REPEATABLE_READ:
+					sessionIsolationLevel = 65536;
 				break;
-				case 8:
-					adwnsIsolationLevel = 1048576;
+				case Connection.TRANSACTION_SERIALIZABLE:
+					sessionIsolationLevel = 1048576;
 				break;
 				}
-				connectionHandle.setIsolationLevel(adwnsIsolationLevel);
+				connectionHandle.setIsolationLevel(sessionIsolationLevel);
 			} catch (Exception e) {
 				throw SqlErrors.wrap(e);
 			}

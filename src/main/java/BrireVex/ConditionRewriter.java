@@ -1,5 +1,6 @@
 package BrireVex;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -9,12 +10,12 @@ import java.util.Hashtable;
 public final class ConditionRewriter extends ExpressionRewriter
 {
     private SchemaSource metadataSource;
-    private Hashtable<String, TableInfo> functionCache;
+    private Hashtable<String, TableInfo> tableMetadata;
 
     public ConditionRewriter(SchemaSource metadataSource)
     {
         this.metadataSource = metadataSource;
-        functionCache = null;
+        tableMetadata = null;
     }
 
     @Override
@@ -51,17 +52,17 @@ public final class ConditionRewriter extends ExpressionRewriter
             {
                 Function function = (Function) left;
                 //get the table name
-            	if(functionCache == null) {
-            		functionCache = metadataSource.getTableMetadata(query);
+            	if(tableMetadata == null) {
+            		tableMetadata = metadataSource.getTableMetadata(query);
             	}
                 TableName tableName = query.resolveTable((function.getTableReference() == null) ? null :function.getTableReference().getName());
 
                 // Metadata keys are lower-case table names.
-                TableInfo meta = functionCache.get(tableName.getName()
+                TableInfo meta = tableMetadata.get(tableName.getName()
                         .toLowerCase());
                 if (meta != null 
                 		&& meta.indexOf(function.getColumnName(), function.getAlias()) != -1
-                && meta.getColumn(function.getColumnName()).getSqlType() == 91)
+                && meta.getColumn(function.getColumnName()).getSqlType() == Types.DATE)
                 {
                     Value value = (Value) right;
                     Operator operator = comparison.getOperator();
@@ -74,15 +75,15 @@ public final class ConditionRewriter extends ExpressionRewriter
                         // String literals (type 12) are parsed, moved one day forward and
                         // truncated to midnight; for example "<= 2020-05-03" becomes "<
                         // 2020-05-04".
-                        if (value.getSqlType() == 12)
+                        if (value.getSqlType() == Types.VARCHAR)
                         {
                             DateTime dv = 
                             		DateTime.parse(value.getText(), false);
                             dv.addDays(1);
                             dv = new DateTime(dv.getYear(), dv.getMonth(), dv.getDay());
                             newValue = new Value(ValueType.STRING, dv.toString());
-                        } else if (value.getSqlType() == 91
-                                || value.getSqlType() == 93)
+                        } else if (value.getSqlType() == Types.DATE
+                                || value.getSqlType() == Types.TIMESTAMP)
                         {
                             DateTime dv = (DateTime) value.getObject();
                             dv.addDays(1);

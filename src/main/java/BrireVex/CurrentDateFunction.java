@@ -1,12 +1,14 @@
 package BrireVex;
 
+import java.sql.Types;
+
 /**
  * Gives the current local date and time.
  */
 public class CurrentDateFunction extends SqlFunction {
 
     public CurrentDateFunction() {
-        super("CURRENT_TIMESTAMP", 93, 0, 0);
+        super("CURRENT_TIMESTAMP", Types.TIMESTAMP, 0, 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package BrireVex;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -10,7 +11,7 @@ public class DateTruncFunction extends SqlFunction {
     private static final Hashtable<String, DatePart> datePartMap;
 
     public DateTruncFunction() {
-        super("DATE_TRUNC2", 93, 2, 3);
+        super("DATE_TRUNC2", Types.TIMESTAMP, 2, 3);
     }
 
     @Override
@@ -18,7 +19,7 @@ public class DateTruncFunction extends SqlFunction {
         this.validateArgs(args);
         // A null or empty date part is an error, not a null result. This check runs before the
         // date null check, so a bad part fails even when the date is null.
-        if (this.isNull(args[0]) || ValueConverter.toStringValue(args[0], (String)null).length() <= 0) {
+        if (this.isNull(args[0]) || ValueConverter.toStringValue(args[0], null).length() <= 0) {
             throw Exceptions.create("Function", Messages.format("The date part cannot be null."), new Object[0]);
         }
         if (this.isNull(args[1])) {
@@ -28,7 +29,7 @@ public class DateTruncFunction extends SqlFunction {
         // and raises no error. Day names match case-insensitively.
         int weekStart = 0;
         if (args.length > 2 && !this.isNull(args[2])) {
-            final String weekStartStr = ValueConverter.toStringValue(args[2], (String)null);
+            final String weekStartStr = ValueConverter.toStringValue(args[2], null);
             if (StringUtil.equalsIgnoreCase(weekStartStr, "sunday")) {
                 weekStart = 0;
             }
@@ -51,11 +52,11 @@ public class DateTruncFunction extends SqlFunction {
                 weekStart = 6;
             }
         }
-        final DateTime date = ValueConverter.toDateValue(args[1], (DateTime)null);
+        final DateTime date = ValueConverter.toDateValue(args[1], null);
         DatePart intervalEnum = DatePart.NONE;
         // Part names are lowercased, so matching is case-insensitive. Any name not in the map
         // stays NONE and falls through to the invalid-part error.
-        final String intervalStr = ValueConverter.toStringValue(args[0], (String)null).toLowerCase();
+        final String intervalStr = ValueConverter.toStringValue(args[0], null).toLowerCase();
         if (DateTruncFunction.datePartMap.containsKey(intervalStr)) {
             intervalEnum = DateTruncFunction.datePartMap.get(intervalStr.toLowerCase());
         }

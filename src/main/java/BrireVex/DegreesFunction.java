@@ -1,9 +1,11 @@
 package BrireVex;
 
+import java.sql.Types;
+
 public class DegreesFunction extends SqlFunction
 {
 	public DegreesFunction() {
-		super("DEGREES", 8, 1, 1);
+		super("DEGREES", Types.DOUBLE, 1, 1);
 	}
 	
 	@Override

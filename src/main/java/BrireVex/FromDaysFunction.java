@@ -1,5 +1,7 @@
 package BrireVex;
 
+import java.sql.Types;
+
 public class FromDaysFunction  extends SqlFunction
 {
     /**
@@ -9,7 +11,7 @@ public class FromDaysFunction  extends SqlFunction
 
     public FromDaysFunction()
     {
-        super("FROM_DAYS", 91, 1, 1);
+        super("FROM_DAYS", Types.DATE, 1, 1);
 	}
 
 	@Override

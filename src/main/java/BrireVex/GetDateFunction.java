@@ -1,5 +1,7 @@
 package BrireVex;
 
+import java.sql.Types;
+
 /**
  * GETDATE function; delegates to the {@link CurrentDateFunction} implementation.
  */
@@ -8,14 +10,14 @@ public class GetDateFunction extends SqlFunction
   public GetDateFunction()
   {
     // Takes no arguments, minimum and maximum both 0.
-    super("GETDATE", 93, 0, 0);
+    super("GETDATE", Types.TIMESTAMP, 0, 0);
   }
 
   @Override
-  public Object evaluate(EvaluationContext connection, Object[] cp) throws Exception
+  public Object evaluate(EvaluationContext context, Object[] args) throws Exception
   {
     // Arguments are checked before delegating.
-    validateArgs(cp);
-    return new CurrentDateFunction().evaluate(connection, cp);
+    validateArgs(args);
+    return new CurrentDateFunction().evaluate(context, args);
   }
 }

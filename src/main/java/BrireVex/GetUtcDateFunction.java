@@ -1,16 +1,18 @@
 package BrireVex;
 
+import java.sql.Types;
+
 public class GetUtcDateFunction extends SqlFunction
 {
     public GetUtcDateFunction() {
-        super("GETUTCDATE", 93, 0, 1);
+        super("GETUTCDATE", Types.TIMESTAMP, 0, 1);
     }
     
     @Override
-    public Object evaluate(final EvaluationContext qry, final Object[] args) throws Exception {
+    public Object evaluate(final EvaluationContext context, final Object[] args) throws Exception {
         this.validateArgs(args);
         if (args == null || args.length <= 0) {
-            return ((DateTime) new CurrentDateFunction().evaluate(qry, args)).toUtc();
+            return ((DateTime) new CurrentDateFunction().evaluate(context, args)).toUtc();
         }
         final Object xDate = args[0];
         DateTime date = null;

@@ -1,5 +1,6 @@
 package BrireVex;
 
+import java.sql.Types;
 import java.util.Vector;
 
 /**
@@ -12,7 +13,7 @@ public class JsonCountFunction extends SqlFunction {
 	 */
     public JsonCountFunction() {
 		// The argument count is limited to one or two.
-		super("JSON_COUNT", 4, 1, 2);
+		super("JSON_COUNT", Types.INTEGER, 1, 2);
     }
 
     /**

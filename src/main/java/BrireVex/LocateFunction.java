@@ -1,20 +1,22 @@
 package BrireVex;
 
+import java.sql.Types;
+
 public class LocateFunction extends SqlFunction {
     private static final LocateOperation locator;
     
     public LocateFunction() {
-        super("LOCATE", 4, 2, 3);
+        super("LOCATE", Types.INTEGER, 2, 3);
     }
     
     @Override
-    public Object evaluate(final EvaluationContext qry, final Object[] args) throws Exception {
+    public Object evaluate(final EvaluationContext context, final Object[] args) throws Exception {
         this.validateArgs(args);
         if (this.isNull(args[0]) || this.isNull(args[1])) {
             return null;
         }
-        final String str1 = ValueConverter.toStringValue(args[0], (String)null);
-        final String str2 = ValueConverter.toStringValue(args[1], (String)null);
+        final String str1 = ValueConverter.toStringValue(args[0], null);
+        final String str2 = ValueConverter.toStringValue(args[1], null);
         String searchPos;
         if (args.length == 2) {
             searchPos = LocateFunction.locator.execute(str2, new String[] { str1 });

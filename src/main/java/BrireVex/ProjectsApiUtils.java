@@ -1,5 +1,6 @@
 package BrireVex;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -306,15 +307,15 @@ public class ProjectsApiUtils {
     public static int getDataType(String internalName) {
         String kind = StringUtil.toLowerCase(internalName).replaceAll("^udf_|\\d+$", "");
         if (kind.equals("date")) {
-            return 91;
+            return Types.DATE;
         } else if (kind.equals("long")) {
-            return -5;
+            return Types.BIGINT;
         } else if (kind.equals("double")) {
-            return 8;
+            return Types.DOUBLE;
         } else if (kind.equals("boolean")) {
-            return 16;
+            return Types.BOOLEAN;
         }
-        return 12;
+        return Types.VARCHAR;
     }
 
     public static String customFieldsPrefix(String tableName) {

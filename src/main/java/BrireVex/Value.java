@@ -1,5 +1,7 @@
 package BrireVex;
 
+import java.sql.Types;
+
 /**
  * A typed value of the SQL engine, such as the start or end of a date literal.
  */
@@ -26,8 +28,8 @@ public class Value implements Operand {
         return object == null ? null : object.toString();
     }
 
-    /** The java.sql.Types code: 12 for STRING, 91 for DATE, 93 for DATETIME. */
+    /** The java.sql.Types code: VARCHAR for STRING, DATE for DATE, TIMESTAMP for DATETIME. */
     public int getSqlType() {
-        return valueType == ValueType.STRING ? 12 : valueType == ValueType.DATE ? 91 : 93;
+        return valueType == ValueType.STRING ? Types.VARCHAR : valueType == ValueType.DATE ? Types.DATE : Types.TIMESTAMP;
     }
 }
