@@ -57,8 +57,8 @@ class EncodingPipeline {
     for (int i = 0; i < streamLinks.size(); i++) {
       StreamLink ci = streamLinks.get(i);
       BufferStream buffer = new BufferStream(basePath);
-      coders.get(ci.outCoderIndex).setOutStream(ci.outStreamIndex, (OutStream) buffer);
-      coders.get(ci.inCoderIndex).setInStream(ci.inStreamIndex, (InStream) buffer);
+      coders.get(ci.outCoderIndex).setOutStream(ci.outStreamIndex, buffer);
+      coders.get(ci.inCoderIndex).setInStream(ci.inStreamIndex, buffer);
 
       coderBuffers.add(buffer);
     }
@@ -70,24 +70,23 @@ class EncodingPipeline {
       }
     }
     if (outputBuffers.size() > 0) {
-      boolean fnd = false;
+      boolean found = false;
       for (int coderIndex = 0; coderIndex < coders.size(); coderIndex++) {
         Coder coder = coders.get(coderIndex);
         for (int streamIndex = 0; streamIndex < coder.getOutStreamCount(); streamIndex++) {
           StreamLink outCoderInfo = findStreamLink(coderIndex, streamIndex);
           if (outCoderInfo == null) {
-            InStream outStream = null;
             // The first unlinked output writes directly to outputBuffers[0]. Further unlinked
             // outputs get their own buffers, which are appended to outputBuffers so that
             // copyOutputBuffers can concatenate them in order.
-            if (!fnd) {
+            if (!found) {
               coder.setOutStream(streamIndex, outputBuffers.get(0));
-              fnd = true;
+              found = true;
             } else {
-              outStream = new BufferStream(basePath);
-              coderBuffers.add((BufferStream) outStream);
-              coder.setOutStream(streamIndex, (OutStream) outStream);
-              outputBuffers.add((BufferStream) outStream);
+              BufferStream outStream = new BufferStream(basePath);
+              coderBuffers.add(outStream);
+              coder.setOutStream(streamIndex, outStream);
+              outputBuffers.add(outStream);
             }
           }
         }
@@ -122,7 +121,7 @@ class EncodingPipeline {
       if (codersList == null || codersList.size() <= 0) {
         break;
       }
-      codersList = findPredecessors(codersList);
+      codersList = findRecipients(codersList);
       orderedCoders.removeAll(codersList);
       orderedCoders.addAll(codersList);
     }
@@ -140,12 +139,11 @@ class EncodingPipeline {
   }
 
   public void encode(EncodeInfo encodeInfo, InputArray ds, ProgressToken token, OutStream outputStream) {
-    ProgressToken token1 = token;
     coders.addCoders(encodeInfo.coders);
     // The steps run in order: the order and links must exist before inputs, the destination and
     // unpack sizes can be bound.
     resetOrder();
-    bindInputStreams(encodeInfo, ds, token1);
+    bindInputStreams(encodeInfo, ds, token);
     connectDestination(outputStream);
     applyUnpackSizes(encodeInfo.unpackSizes);
     try {
@@ -202,7 +200,7 @@ class EncodingPipeline {
    *            The coders whose recipients are looked up.
    * @return Returns the list of receiving coders.
    */
-  private IntList findPredecessors(IntList codersList) {
+  private IntList findRecipients(IntList codersList) {
     IntList list = new IntList();
     for (int i = 0; i < codersList.size(); i++) {
       int idx = codersList.get(i);
@@ -286,12 +284,9 @@ class EncodingPipeline {
       Coder coderObj = coders.get(orderedCoders.get(i));
       coderObj.code();
       coderObj.finish();
-      // Record the processed sizes.
-      long totalWritten = 0;
       // Records one processed size for each input of each coder, in run order.
       for (int k = 0; k < coderObj.getStreamCounts().inCount; k++) {
-        long written = coderObj.getInput(k).getProcessedSize();
-        sizeRecords.add(written);
+        sizeRecords.add(coderObj.getInput(k).getProcessedSize());
       }
     }
   }
@@ -361,10 +356,8 @@ class EncodingPipeline {
       StreamCounts inSize = coder.getStreamCounts();
 
       for (int j = 0; j < inSize.inCount; j++) {
-        int entryIndex = srcStreamIndex;
-        srcStreamIndex++;
         // streamIndexes is consumed in the order of root coders and then their inputs.
-        InputItem fileItem = inputArray.get(encodeInfo.streamIndexes.get(entryIndex));
+        InputItem fileItem = inputArray.get(encodeInfo.streamIndexes.get(srcStreamIndex++));
         InputStreamAdapter bufferInput = new InputStreamAdapter(token,  fileItem.stream,
           fileItem.size);
         coder.setInStream(j, bufferInput);
