@@ -75,16 +75,16 @@ public class CallbackEngineWrapper implements EngineCallback {
 	/**
 	 * Process the input and return the result.
 	 * 
-	 * @param ucsj
+	 * @param input
 	 *            The input to process.
 	 * @return The output of the processed input.
 	 */
-	public String process(String ucsj) {
+	public String process(String input) {
 
 		try {
 			// Checked processing errors are rethrown unchecked, so callers do not need to declare
 			// them.
-			return engine.execute(ucsj);
+			return engine.execute(input);
 		} catch (ProcessingException e) {
 			throw new ComponentRuntimeException(e);
 		}

@@ -68,15 +68,15 @@ public class CallbackEngineWrapper2 implements SimpleEngineCallback {
 	/**
 	 * Process the input and return the result.
 	 * 
-	 * @param usj
+	 * @param input
 	 *            The input to process.
 	 * @return The output of the processed input.
 	 */
-	public String process(String usj) {
+	public String process(String input) {
 
 		try {
 			// Checked processing errors are rethrown as unchecked.
-			return engine.execute(usj);
+			return engine.execute(input);
 		} catch (ProcessingException e) {
 			throw new ComponentRuntimeException(e);
 		}

@@ -2,13 +2,13 @@ package BrireVex;
 
 class InflaterStream extends BlockStream
 {
-	private BlockGenerator hasher;
+	private BlockGenerator generator;
 	
-	InflaterStream(byte[] aByte, byte[] bandBuffer2d, int CRCNow, int whichEntry, long deflateSize, int aCompression_flag) {
+	InflaterStream(byte[] key, byte[] salt, int check, int entry, long size, int flag) {
 		// The base stream is set up with a fixed size of 64 for each of its three size arguments.
-		super(bandBuffer2d, 64, 64, CRCNow, whichEntry, 64);
-		this.hasher = new BlockGenerator();
-		this.hasher.init(aByte, bandBuffer2d, deflateSize, aCompression_flag);
+		super(salt, 64, 64, check, entry, 64);
+		this.generator = new BlockGenerator();
+		this.generator.init(key, salt, size, flag);
 		// The flags are set after the generator is initialized, so fillBuffer can be used right
 		// away.
 		this.initialized = true;
@@ -19,6 +19,6 @@ class InflaterStream extends BlockStream
 	@Override
   	protected void fillBuffer() throws Exception {
 		// Each refill fills the whole inherited buffer from the generator.
-		this.hasher.generate(this.buffer);
+		this.generator.generate(this.buffer);
 	}
 }

@@ -1,8 +1,8 @@
 package BrireVex;
 
 class Last90DaysRange extends DateLiteralFunction {
-    public Last90DaysRange(final SchemaSource currentDateSupplier) {
-        super(currentDateSupplier);
+    public Last90DaysRange(final SchemaSource context) {
+        super(context);
     }
     
     @Override

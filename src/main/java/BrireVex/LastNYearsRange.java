@@ -2,9 +2,9 @@ package BrireVex;
 
 class LastNYearsRange extends DateLiteralFunction
 {
-	public LastNYearsRange(SchemaSource colSecData)
+	public LastNYearsRange(SchemaSource context)
 	{
-		super(colSecData);
+		super(context);
 	}
 
 	@Override

@@ -6,8 +6,8 @@ public class NamedResettableNode extends BaseNode
         this(null);
     }
     
-    public NamedResettableNode(final ParentNode rnode) {
-        super(rnode);
+    public NamedResettableNode(final ParentNode parent) {
+        super(parent);
     }
     
     /**

@@ -2,9 +2,9 @@ package BrireVex;
 
 class NextYearFunction extends DateLiteralFunction
 {
-	public NextYearFunction(SchemaSource glob)
+	public NextYearFunction(SchemaSource context)
 	{
-		super(glob);
+		super(context);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package BrireVex;
 
 class ThisQuarterRange extends DateLiteralFunction {
-    public ThisQuarterRange(final SchemaSource currentDateSupplier) {
-        super(currentDateSupplier);
+    public ThisQuarterRange(final SchemaSource context) {
+        super(context);
     }
     
     @Override

@@ -16,16 +16,16 @@ public class TransferManagerConfig extends TransferComponent<TransferItem, Objec
      * If the first argument also implements TransferListener, it receives the progress and part
      * callbacks.
      */
-    public TransferManagerConfig(final Object separator, final Object credentialStore) {
-        super(separator, credentialStore, 3);
+    public TransferManagerConfig(final Object owner, final Object credentials) {
+        super(owner, credentials, 3);
         this.completedParts = new Vector();
         this.failedParts = new Vector();
         this.abortedParts = new Vector();
         this.requestTracker = new RequestTracker();
         this.statsTracker = new TransferStats();
         this.progressListener = null;
-        if (separator instanceof TransferListener) {
-            this.progressListener = (TransferListener)separator;
+        if (owner instanceof TransferListener) {
+            this.progressListener = (TransferListener)owner;
         }
         this.resetState();
     }
