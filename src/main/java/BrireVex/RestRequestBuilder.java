@@ -6,7 +6,7 @@ import java.util.Hashtable;
 public class RestRequestBuilder extends ProcedureHandler
 {
     private String name;
-    private TableType ctx;
+    private TableType parentType;
     private final Hashtable paramData;
     
     public RestRequestBuilder() {
@@ -22,7 +22,7 @@ public class RestRequestBuilder extends ProcedureHandler
         final ParameterSet params = req.getParameters();
         boolean useV3 = false;
         this.name = PlanUtil.getProcedureName(plan);
-        this.ctx = ProjectsApiUtils.parseTableType(params.get("parent"));
+        this.parentType = ProjectsApiUtils.parseTableType(params.get("parent"));
         // The HTTP method defaults to post. The "v3" flag switches the path prefix from restapi/
         // to api/v3/.
         final String method = StringUtil.defaultIfEmpty(params.get("method"), "post");
@@ -50,7 +50,7 @@ public class RestRequestBuilder extends ProcedureHandler
             if (StringUtil.parseBoolean(parameter.getAttribute("other:parent"), false)) {
                 // The path key is the entity name plus "Id", so it depends on the "parent" entity
                 // parsed above.
-                final String pId = ProjectsApiUtils.tableTypeToString(this.ctx) + "Id";
+                final String pId = ProjectsApiUtils.tableTypeToString(this.parentType) + "Id";
                 this.paramData.put(pId, new QueryField(pId, val));
             }
             else if (StringUtil.parseBoolean(parameter.getAttribute("other:inurl"), false)) {
@@ -69,10 +69,10 @@ public class RestRequestBuilder extends ProcedureHandler
                 regParams.add(pv);
             }
         }
-        // This must run before the path is built. It can add to regParams and change ctx and
+        // This must run before the path is built. It can add to regParams and change parentType and
         // paramData, and all three feed the URL.
         this.applyProcedureParams(regParams, aggParams);
-        final String path = "" + ProjectsApiUtils.buildBaseUrl(ec) + (useV3 ? "api/v3/" : "restapi/") + ProjectsApiUtils.buildUrlPrefix(this.ctx, this.paramData) + StringUtil.format(params.get("endpoint"), StringUtil.split(inurl.toString(), ";")) + PlanUtil.buildQueryString(regParams, true);
+        final String path = "" + ProjectsApiUtils.buildBaseUrl(ec) + (useV3 ? "api/v3/" : "restapi/") + ProjectsApiUtils.buildUrlPrefix(this.parentType, this.paramData) + StringUtil.format(params.get("endpoint"), StringUtil.split(inurl.toString(), ";")) + PlanUtil.buildQueryString(regParams, true);
         final HttpCall co = new HttpCall(ApiRequest.create(ec, path), null);
         co.execute(method);
         params.set("success", "true");
@@ -104,17 +104,17 @@ public class RestRequestBuilder extends ProcedureHandler
             regParams.add(new NameValuePair(aggParams.get(0).name, json.toString()));
         }
         else if (StringUtil.equalsIgnoreCase(this.name, "ApproveTimelog")) {
-            // The entity id key uses the ctx in effect when EntityId is reached. EntityType only
+            // The entity id key uses the parentType in effect when EntityId is reached. EntityType only
             // takes effect if it comes before EntityId in the list.
             for (final NameValuePair val : aggParams) {
                 if (StringUtil.equalsIgnoreCase(val.name, "EntityType") && !StringUtil.isNullOrEmpty(val.value)) {
-                    this.ctx = ProjectsApiUtils.parseTableType(val.value);
+                    this.parentType = ProjectsApiUtils.parseTableType(val.value);
                 }
                 else {
                     if (!StringUtil.equalsIgnoreCase(val.name, "EntityId") || StringUtil.isNullOrEmpty(val.value)) {
                         continue;
                     }
-                    final String pId2 = ProjectsApiUtils.tableTypeToString(this.ctx) + "Id";
+                    final String pId2 = ProjectsApiUtils.tableTypeToString(this.parentType) + "Id";
                     this.paramData.put(pId2, new QueryField(pId2, val.value));
                 }
             }
