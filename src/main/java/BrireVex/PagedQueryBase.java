@@ -12,9 +12,7 @@ public abstract class PagedQueryBase {
     protected PageState pageState;
     /** The builder of the request URI. */
     protected ApiQueryBuilder uriBuilder;
-    /** The table, for its columns. */
-    protected TableInfo columnTable;
-    /** The table, for its properties. */
+    /** The table: its columns and properties. */
     protected TableInfo table;
     /** The query. */
     protected QueryType query;
@@ -32,7 +30,7 @@ public abstract class PagedQueryBase {
         this.query = query;
         pageState = state;
         context = state.getContext();
-        columnTable = table = MetadataUtils.getTableInfo(session, session.getDefaultCatalogName(),
+        table = MetadataUtils.getTableInfo(session, session.getDefaultCatalogName(),
             session.getDefaultSchemaName(), query.getTableName(), true, true);
         tableName = table.getName();
         uriBuilder = new ApiQueryBuilder(session, table, query);

@@ -67,7 +67,7 @@ public class PagedQueryHandler extends PagedQueryBase implements FieldProcessor
         if(null == labelValues)
         {
             labelValues = record.getNames();
-            PagedRows.buildLayout(labelValues, columnTable, query.getColumns(), valueMap);
+            PagedRows.buildLayout(labelValues, table, query.getColumns(), valueMap);
         }
         // The next-page token is issued exactly once, when the row count reaches pageSize.
         if(uriBuilder.isPaginated() && rowCount == pageSize)
@@ -93,7 +93,7 @@ public class PagedQueryHandler extends PagedQueryBase implements FieldProcessor
     private Hashtable buildXPathMap()
     {
         Hashtable ht = new Hashtable();
-        for(ColumnMetadata childField : columnTable.getColumns())
+        for(ColumnMetadata childField : table.getColumns())
         {
             if(!StringUtil.isNullOrEmpty(childField.getProperty("other:xPath")))
             {
